@@ -1,0 +1,9 @@
+package ads.client;
+
+import android.os.IInterface;
+
+/**
+ * Marker interface for video lifecycle callbacks.
+ */
+public interface IVideoLifecycleCallbacks extends IInterface {
+}

@@ -1,0 +1,62 @@
+package app.ads.dialog;
+
+import app.util.AppHelpersKt;
+
+import d9.CoroutineScope;
+
+import p8.Continuation;
+
+import r8.DebugMetadata;
+import r8.SuspendLambda;
+
+import m8.Unit;
+
+import v8.Function2;
+
+/**
+ * Body posted by dismissSafely. It calls dismiss on the dialog and returns without suspending.
+ */
+@DebugMetadata(c = "com.quanoria.android.apps.ads.lib.android.dialog.BaseDialog$mDismiss$1", f = "BaseDialog.kt", l = {}, m = "invokeSuspend")
+public final class DismissCoroutine extends SuspendLambda implements Function2 {
+    public final BaseDialog dialog;
+    public Object scope;
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
+        // A fresh instance bound to the passed scope is made on each invoke, so the same object
+        // can be launched more than once.
+        DismissCoroutine coroutine = new DismissCoroutine(this.dialog, continuation);
+        coroutine.scope = coroutineScope;
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    public DismissCoroutine(BaseDialog baseDialog, Continuation continuation) {
+        super(2, continuation);
+        this.dialog = baseDialog;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        DismissCoroutine coroutine = new DismissCoroutine(this.dialog, continuation);
+        coroutine.scope = obj;
+        return coroutine;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        AppHelpersKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        // Any throwable from dismiss is caught and not passed on, so a failed dismissal does not
+        // reach the scope.
+        try {
+            this.dialog.dismiss();
+        } catch (Throwable th) {
+            AppHelpersKt.createFailure(th);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package app.ads.dialog;
+
+import androidx.fragment.app.FragmentActivity;
+
+import collection.Lambda;
+
+import m8.Unit;
+
+import v8.Function0;
+
+/**
+ * Timeout action that dismisses the owner through its lifecycle scope. It does nothing when the
+ * owner has no activity.
+ */
+public final class LoadingDismissAction extends Lambda implements Function0 {
+    public final LoadingDialog owner;
+
+    @Override
+    public final Object invoke() {
+        FragmentActivity activity = this.owner.getActivity();
+        if (activity != null) {
+            this.owner.dismissSafely(activity);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public LoadingDismissAction(LoadingDialog loadingDialog) {
+        super(0);
+        this.owner = loadingDialog;
+    }
+}

@@ -1,0 +1,274 @@
+package app.billing.subscriptions;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.BillingExtensionsKt;
+import app.util.AppHelpersKt;
+
+import com.android.billingclient.api.Purchase;
+import com.melralor.white.noise.lullabies.R;
+
+import scopes.LifecycleScopes;
+
+import checks.Checks;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import results.Empty;
+import results.Results;
+
+import products.BillingProduct;
+import products.SubscriptionPeriod;
+
+import formatting.PeriodFormatter;
+
+import coroutines.Launcher;
+
+import billing.BillingManager;
+
+import analytics.Analytics;
+
+/**
+ * Lists subscription products and routes each row's button either to the store's subscription page
+ * (for a purchased product) or to a purchase flow. The adapter is its own click listener, so the
+ * row position travels in the button's tag.
+ */
+public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> implements View.OnClickListener {
+    public final List<BillingProduct> products;
+    public final Fragment fragment;
+    public final BillingManager tracker;
+
+    @Override
+    public int getItemCount() {
+        return products.size();
+    }
+
+    @Override
+    @NonNull
+    public ProductViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        Checks.checkNotNullParameter(viewGroup, "parent");
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.billing_list_item, viewGroup, false);
+        Checks.checkNotNullExpressionValue(view, "view");
+        return new ProductViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ProductViewHolder holder, int position) {
+        Checks.checkNotNullParameter(holder, "holder");
+        BillingProduct product = products.get(position);
+        // When some other product is already purchased, this one is offered as a plan change
+        // rather than a fresh purchase.
+        BillingProduct otherActivePurchase = findOtherActivePurchase(product);
+        if (otherActivePurchase != null) {
+            Checks.checkNotNullParameter(product, "mProduct");
+            Context context = holder.view.getContext();
+            holder.actionButton.setText(context.getString(R.string.changePlan));
+        } else {
+            Checks.checkNotNullParameter(product, "mProduct");
+            // A product counts as owned only when it has a purchase and that purchase is in the
+            // purchased state; a pending or absent purchase shows "purchase".
+            boolean isQuote = product.purchase != null && BillingExtensionsKt.isPurchased(product.purchase);
+            Context context = holder.view.getContext();
+            holder.actionButton.setText(context.getString(isQuote ? R.string.manage : R.string.purchase));
+        }
+        holder.titleView.setText(product.skuDetails.b.optString("title"));
+        holder.descriptionView.setText(product.skuDetails.b.optString("description"));
+        PeriodFormatter periodFormatter = holder.periodFormatter;
+        // The raw period string is parsed into years, months and days before labelling, so the
+        // label follows the parsed fields, not the raw text.
+        String subscriptionPeriod = product.skuDetails.b();
+        Checks.checkNotNullExpressionValue(subscriptionPeriod, "mProduct.skuDetails.subscriptionPeriod");
+        SubscriptionPeriod period = periodFormatter.parse(subscriptionPeriod);
+        TextView materialTextView = holder.priceView;
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(product.skuDetails.b.optString("price"));
+        stringBuilder.append(" / ");
+        PeriodFormatter periodFormatter1 = holder.periodFormatter;
+        String string;
+
+        periodFormatter1.getClass();
+        Checks.checkNotNullParameter(period, "period");
+
+        // Label the billing period: years first, then months, then days
+        int y = period.years;
+        if (y != 1) {
+            if (y != 0) {
+                StringBuilder sb = new StringBuilder();
+                sb.append(period.years);
+                sb.append(' ');
+                sb.append(periodFormatter1.context.getString(R.string.years));
+                string = sb.toString();
+            } else {
+                int m = period.months;
+                if (m == 1) {
+                    string = Checks.stringPlus("1 ", periodFormatter1.context.getString(R.string.month));
+                } else if (m != 0) {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(period.months);
+                    sb.append(' ');
+                    sb.append(periodFormatter1.context.getString(R.string.months));
+                    string = sb.toString();
+                } else if (period.days == 1) {
+                    string = Checks.stringPlus("1 ", periodFormatter1.context.getString(R.string.day));
+                } else {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(period.days);
+                    sb.append(' ');
+                    sb.append(periodFormatter1.context.getString(R.string.days));
+                    string = sb.toString();
+                }
+            }
+        } else {
+            string = Checks.stringPlus("1 ", periodFormatter1.context.getString(R.string.year));
+        }
+        stringBuilder.append(string);
+        materialTextView.setText(stringBuilder.toString());
+
+        Checks.checkNotNullParameter(this, "onClickListener");
+        holder.actionButton.setOnClickListener(this);
+        // The position is stored so onClick can find the product. A tag from a stale bind is
+        // checked against the list size there.
+        holder.actionButton.setTag(position);
+    }
+
+    public ProductAdapter(Fragment fragment, List<BillingProduct> list, BillingManager billingTracker) {
+        Checks.checkNotNullParameter(list, "products");
+        this.fragment = fragment;
+        this.products = list;
+        this.tracker = billingTracker;
+    }
+
+    /**
+     * Returns another purchased product when the given one is not purchased itself, else null.
+     */
+    @Nullable
+    public final BillingProduct findOtherActivePurchase(BillingProduct p) {
+        if (p.purchase != null && BillingExtensionsKt.isPurchased(p.purchase)) {
+            return null;
+        }
+
+        Iterable collection = products;
+        Collection destination = new ArrayList();
+        Iterator<Object> iterator = collection.iterator();
+
+
+        Object element;
+        while (iterator.hasNext()) {
+            element = iterator.next();
+            if (!Checks.areEqual((BillingProduct) element, p)) {
+                destination.add(element);
+            }
+        }
+
+        BillingProduct product;
+        Iterator<BillingProduct> iterator2 = ((List<BillingProduct>) destination).iterator();
+        while (true) {
+            if (iterator2.hasNext()) {
+                product = iterator2.next();
+                if (product.purchase != null && BillingExtensionsKt.isPurchased(product.purchase)) {
+
+                    break;
+                }
+            } else {
+                product = null;
+                break;
+            }
+        }
+
+        return product;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Object tag = null;
+        if (view != null)
+            tag = view.getTag();
+
+        // A view with no tag or a non-Integer tag is ignored.
+        Integer integer = (tag instanceof Integer) ? (Integer) tag : null;
+        if (integer == null) {
+            return;
+        }
+
+        // Out-of-range positions are dropped silently, which covers a list that shrank after
+        // binding.
+        if (integer.intValue() >= 0 && integer.intValue() < this.products.size()) {
+            BillingProduct product = this.products.get(integer);
+            if (product.purchase != null && BillingExtensionsKt.isPurchased(product.purchase)) {
+                String packageName = null;
+                FragmentActivity activity = fragment.getActivity();
+                // A fragment that is detached has no activity to start from, so nothing happens.
+                if (activity == null) {
+                    return;
+                }
+
+                BillingProduct side = product;
+                Purchase purchase = side.purchase;
+                if (purchase != null) {
+                    packageName = purchase.c.optString("packageName");
+                }
+
+                // Without a package name on the purchase, the click does nothing for an owned
+                // product.
+                if (packageName != null) {
+                    String skuString = product.skuDetails.a();
+                    Checks.checkNotNullExpressionValue(skuString, "product.skuDetails.sku");
+                    // Example: sku "monthly" and package "p" give
+                    // ".../subscriptions?sku=monthly&p".
+                    String url = "https://play.google.com/store/account/subscriptions?sku=" + skuString + "&" + packageName;
+
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.VIEW");
+                    intent.setData(Uri.parse(url));
+                    Object obj;
+
+                    // Starting the activity can throw when no app handles the link. The failure is
+                    // captured as a result, and analytics are logged only after a successful
+                    // start.
+                    try {
+                        activity.startActivity(intent);
+                        int i = Analytics.state;
+                        Analytics.Events.instance.log("ManageSubscriptions");
+                        obj = Empty.value;
+                    } catch (Throwable ex) {
+                        obj = AppHelpersKt.createFailure(ex);
+                    }
+
+                    Throwable th = Results.exceptionOf(obj);
+                    if (th != null) {
+                        Checks.checkNotNullParameter(activity, "<this>");
+                        // Any failure from the start or the logging shows this short toast; 0 is
+                        // the short duration.
+                        Toast.makeText(activity, R.string.noApplicationToOpenWith, 0).show();
+                    }
+                }
+
+                return;
+            }
+
+            FragmentActivity fragmentActivity = this.fragment.getActivity();
+            if (fragmentActivity != null) {
+                // The purchase runs in a coroutine tied to the fragment's lifecycle scope, so it
+                // is bound to that lifecycle rather than to this adapter. Nothing is launched when
+                // there is no activity.
+                Launcher.launch(LifecycleScopes.of(this.fragment), null, null, new PurchaseLauncher(this, fragmentActivity, product, null), 3, null);
+            }
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.j0_2;
+import androidx.lifecycle.Lifecycle;
+
+import app.lifecycle.BaseActivity;
+
+import app.util.AppHelpersKt;
+
+import playcore.Checks;
+
+import java.util.HashMap;
+import java.util.HashSet;
+
+/**
+ * Hosts a BaseDialog kept in the activity cache under the "dialogId" argument.
+ */
+public final class DialogHostFragment extends DialogFragment {
+
+    @Override
+    public void U() {
+        // Reads "cancelable" on each call; when that argument is absent the dialog stays
+        // cancelable.
+        this.P = true;
+        boolean cancel = true;
+        final Bundle args = this.s;
+        if (args != null) {
+            cancel = args.getBoolean("cancelable", true);
+        }
+        if (!cancel) {
+            // r0 can still be null, so each call on it is guarded; m0 is set either way.
+            if (this.r0 != null) {
+                this.r0.setCanceledOnTouchOutside(false);
+            }
+            this.m0 = false;
+            if (this.r0 != null) {
+                this.r0.setCancelable(false);
+            }
+        }
+    }
+
+    @Override
+    public void onDismiss(final DialogInterface dialog) {
+        // Releases the cached dialog and removes its entry so the cache does not keep a dismissed
+        // dialog.
+        Checks.checkNotNullParameter(dialog, "dialog");
+        super.onDismiss(dialog);
+        final FragmentActivity someActivity = this.l();
+        final BaseActivity baseActivity = (someActivity instanceof BaseActivity) ? (BaseActivity) someActivity : null;
+        if (baseActivity != null) {
+            final j0_2 cacheInstance = baseActivity.cache;
+            if (cacheInstance != null) {
+                final String getId = this.getDialogId();
+                if (getId != null) {
+                    // Release comes before removal, so the dialog is still found by its id.
+                    final BaseDialog dlg = (BaseDialog) ((HashMap) cacheInstance.c).get(getId);
+                    if (dlg != null) {
+                        dlg.release();
+                    }
+                }
+                final String getId2 = this.getDialogId();
+                if (getId2 != null) {
+                    ((HashMap) cacheInstance.c).remove(getId2);
+                }
+            }
+        }
+    }
+
+    @Override
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        final FragmentActivity someActivity = this.l();
+        final BaseActivity baseActivity = (someActivity instanceof BaseActivity) ? (BaseActivity) someActivity : null;
+        Dialog newDialog = null;
+        if (baseActivity != null) {
+            final j0_2 cacheInstance = baseActivity.cache;
+            final String getId = this.getDialogId();
+            if (getId != null) {
+                final BaseDialog dlg = (BaseDialog) ((HashMap) cacheInstance.c).get(getId);
+                if (dlg != null) {
+                    newDialog = dlg.createDialog(baseActivity);
+                }
+            }
+            if (newDialog == null) {
+                // Forced dismissal, because the host has no content to show.
+                this.dismissOrDefer(baseActivity, true);
+            }
+        }
+        if (newDialog == null) {
+            newDialog = super.onCreateDialog(savedInstanceState);
+        }
+        return newDialog;
+    }
+
+    /**
+     * Returns null when there are no arguments or no "dialogId" key.
+     */
+    public final String getDialogId() {
+        final Bundle args = this.s;
+        return (args != null) ? args.getString("dialogId") : null;
+    }
+
+    /**
+     * Dismisses now if the activity is at least STARTED or force is set; otherwise the id is added
+     * to the cache's pending set.
+     */
+    public final void dismissOrDefer(
+            final BaseActivity baseActivity,
+            final boolean force
+    ) {
+        Checks.checkNotNullParameter(baseActivity, "baseActivity");
+        if (baseActivity.p
+                .c_4
+                .compareTo(Lifecycle.State.STARTED) >= 0 || force) {
+            try {
+                this.q0(true, false);
+            } catch (Throwable th) {
+                // A failed dismissal is wrapped and dropped so it does not crash the caller.
+                AppHelpersKt.createFailure(th);
+            }
+        } else {
+            final FragmentActivity hostActivity = this.l();
+            final BaseActivity mContext = (hostActivity instanceof BaseActivity) ? (BaseActivity) hostActivity : null;
+            if (mContext != null) {
+                final j0_2 cacheInstance = mContext.cache;
+                if (cacheInstance != null) {
+                    final String id = this.getDialogId();
+                    if (id != null) {
+                        ((HashSet) cacheInstance.d).add(id);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package app.lifecycle2;
+
+import android.app.Application;
+
+import androidx.fragment.app.r_2;
+
+import com.quanoria.android.apps.lifecycle.manager.lib.android.LifecycleManagerImpl;
+
+import playcore.t_2;
+
+import m8.k_2;
+
+import v8.a_2;
+
+public interface LifecycleTasks {
+    abstract class TaskPriority {
+        public TaskPriority() {
+        }
+
+        public final double getPriority() {
+            double priority;
+            if (this instanceof AfterMoreImportantPriority) {
+                priority = ((AfterMoreImportantPriority) this).priority;
+            } else if (t_2.f(this, DefaultPriority.INSTANCE)) {
+                priority = 1.0;
+            } else {
+                if (!(this instanceof IfNoMoreImportantPriority)) {
+                    throw new c1.c_2();
+                }
+                priority = ((IfNoMoreImportantPriority) this).priority;
+            }
+            return priority;
+        }
+
+        /** Priority 1.0 */
+        public static final class DefaultPriority extends TaskPriority {
+            public static final DefaultPriority INSTANCE = new DefaultPriority();
+
+            public DefaultPriority() {
+                super();
+            }
+        }
+
+        public static final class AfterMoreImportantPriority extends TaskPriority {
+            public final double priority;
+
+            public AfterMoreImportantPriority(double priority) {
+                super();
+                this.priority = priority;
+            }
+
+            @Override
+            public boolean equals(Object o) {
+                if (this == o) {
+                    return true;
+                }
+                if (!(o instanceof AfterMoreImportantPriority)) {
+                    return false;
+                }
+                AfterMoreImportantPriority other = (AfterMoreImportantPriority) o;
+                if (!t_2.f(priority, other.priority)) {
+                    return false;
+                }
+                return true;
+            }
+
+            @Override
+            public int hashCode() {
+                long doubleToLongBits = Double.doubleToLongBits(priority);
+                return (int) (doubleToLongBits ^ doubleToLongBits >>> 32);
+            }
+
+            @Override
+            public String toString() {
+                return androidx.activity.e_2.a("CallAfterMoreImportantActions(priority=").append(priority).append(')')
+                        .toString();
+            }
+        }
+
+        public static final class IfNoMoreImportantPriority extends TaskPriority {
+            public final double priority;
+
+            public IfNoMoreImportantPriority(double priority) {
+                super();
+                this.priority = priority;
+            }
+
+            @Override
+            public boolean equals(Object o) {
+                if (this == o) {
+                    return true;
+                }
+                if (!(o instanceof IfNoMoreImportantPriority)) {
+                    return false;
+                }
+                IfNoMoreImportantPriority other = (IfNoMoreImportantPriority) o;
+                if (!t_2.f(priority, other.priority)) {
+                    return false;
+                }
+                return true;
+            }
+
+            @Override
+            public int hashCode() {
+                long doubleToLongBits = Double.doubleToLongBits(priority);
+                return (int) (doubleToLongBits ^ doubleToLongBits >>> 32);
+            }
+
+            @Override
+            public String toString() {
+                return androidx.activity.e_2.a("CallIfNoMoreImportantActions(priority=").append(priority).append(')')
+                        .toString();
+            }
+        }
+    }
+
+    interface ShowCondition {
+        /** True to allow the task */
+        boolean isAllowed();
+    }
+
+    interface QueuedTask {
+        /** @return 0 to go on with the next task, 1 to wait for the next app open, 2 to finish all tasks. */
+        int run(r_2 activity, a_2<k_2> onFinished);
+    }
+
+    /** Schedules the given task with the given priority. */
+    void schedule(QueuedTask task, TaskPriority priority);
+
+    int INITIAL_VALUE = 0;
+
+    final class LifecycleManagerProvider {
+        public static LifecycleTasks manager;
+
+        public static final LifecycleManagerProvider INSTANCE = new LifecycleManagerProvider();
+
+        public final LifecycleTasks provide(Application application) {
+            if (manager == null)
+                manager = new LifecycleManagerImpl(application);
+            return manager;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package rewardedads;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public interface AdController
+{
+    void show(Function0<Unit> action);
+
+    void cancel();
+
+    void finish();
+
+    boolean isReducedAdsActive();
+}
