@@ -6,14 +6,12 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.j0_2;
 import androidx.lifecycle.Lifecycle;
 
 import app.lifecycle.BaseActivity;
 
-import app.util.AppHelpersKt;
-
-import playcore.Checks;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -24,23 +22,23 @@ import java.util.HashSet;
 public final class DialogHostFragment extends DialogFragment {
 
     @Override
-    public void U() {
+    public void onStart() {
         // Reads "cancelable" on each call; when that argument is absent the dialog stays
         // cancelable.
-        this.P = true;
+        super.onStart();
         boolean cancel = true;
-        final Bundle args = this.s;
+        final Bundle args = this.getArguments();
         if (args != null) {
             cancel = args.getBoolean("cancelable", true);
         }
         if (!cancel) {
-            // r0 can still be null, so each call on it is guarded; m0 is set either way.
-            if (this.r0 != null) {
-                this.r0.setCanceledOnTouchOutside(false);
+            // The dialog can still be null, so each call on it is guarded; the flag is set either way.
+            if (this.getDialog() != null) {
+                this.getDialog().setCanceledOnTouchOutside(false);
             }
-            this.m0 = false;
-            if (this.r0 != null) {
-                this.r0.setCancelable(false);
+            this.setCancelable(false);
+            if (this.getDialog() != null) {
+                this.getDialog().setCancelable(false);
             }
         }
     }
@@ -49,24 +47,24 @@ public final class DialogHostFragment extends DialogFragment {
     public void onDismiss(final DialogInterface dialog) {
         // Releases the cached dialog and removes its entry so the cache does not keep a dismissed
         // dialog.
-        Checks.checkNotNullParameter(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         super.onDismiss(dialog);
-        final FragmentActivity someActivity = this.l();
+        final FragmentActivity someActivity = this.getActivity();
         final BaseActivity baseActivity = (someActivity instanceof BaseActivity) ? (BaseActivity) someActivity : null;
         if (baseActivity != null) {
-            final j0_2 cacheInstance = baseActivity.cache;
+            final BaseActivity.DialogCache cacheInstance = baseActivity.cache;
             if (cacheInstance != null) {
                 final String getId = this.getDialogId();
                 if (getId != null) {
                     // Release comes before removal, so the dialog is still found by its id.
-                    final BaseDialog dlg = (BaseDialog) ((HashMap) cacheInstance.c).get(getId);
+                    final BaseDialog dlg = (BaseDialog) ((HashMap) cacheInstance.dialogs).get(getId);
                     if (dlg != null) {
                         dlg.release();
                     }
                 }
                 final String getId2 = this.getDialogId();
                 if (getId2 != null) {
-                    ((HashMap) cacheInstance.c).remove(getId2);
+                    ((HashMap) cacheInstance.dialogs).remove(getId2);
                 }
             }
         }
@@ -74,14 +72,14 @@ public final class DialogHostFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
-        final FragmentActivity someActivity = this.l();
+        final FragmentActivity someActivity = this.getActivity();
         final BaseActivity baseActivity = (someActivity instanceof BaseActivity) ? (BaseActivity) someActivity : null;
         Dialog newDialog = null;
         if (baseActivity != null) {
-            final j0_2 cacheInstance = baseActivity.cache;
+            final BaseActivity.DialogCache cacheInstance = baseActivity.cache;
             final String getId = this.getDialogId();
             if (getId != null) {
-                final BaseDialog dlg = (BaseDialog) ((HashMap) cacheInstance.c).get(getId);
+                final BaseDialog dlg = (BaseDialog) ((HashMap) cacheInstance.dialogs).get(getId);
                 if (dlg != null) {
                     newDialog = dlg.createDialog(baseActivity);
                 }
@@ -101,7 +99,7 @@ public final class DialogHostFragment extends DialogFragment {
      * Returns null when there are no arguments or no "dialogId" key.
      */
     public final String getDialogId() {
-        final Bundle args = this.s;
+        final Bundle args = this.getArguments();
         return (args != null) ? args.getString("dialogId") : null;
     }
 
@@ -113,25 +111,25 @@ public final class DialogHostFragment extends DialogFragment {
             final BaseActivity baseActivity,
             final boolean force
     ) {
-        Checks.checkNotNullParameter(baseActivity, "baseActivity");
-        if (baseActivity.p
-                .c_4
+        Intrinsics.checkNotNullParameter(baseActivity, "baseActivity");
+        if (baseActivity.getLifecycle()
+                .getCurrentState()
                 .compareTo(Lifecycle.State.STARTED) >= 0 || force) {
             try {
-                this.q0(true, false);
+                this.dismissAllowingStateLoss();
             } catch (Throwable th) {
                 // A failed dismissal is wrapped and dropped so it does not crash the caller.
-                AppHelpersKt.createFailure(th);
+                ResultKt.createFailure(th);
             }
         } else {
-            final FragmentActivity hostActivity = this.l();
+            final FragmentActivity hostActivity = this.getActivity();
             final BaseActivity mContext = (hostActivity instanceof BaseActivity) ? (BaseActivity) hostActivity : null;
             if (mContext != null) {
-                final j0_2 cacheInstance = mContext.cache;
+                final BaseActivity.DialogCache cacheInstance = mContext.cache;
                 if (cacheInstance != null) {
                     final String id = this.getDialogId();
                     if (id != null) {
-                        ((HashSet) cacheInstance.d).add(id);
+                        ((HashSet) cacheInstance.pendingDismiss).add(id);
                     }
                 }
             }
