@@ -2,54 +2,50 @@ package app.lifecycle2;
 
 import android.util.Log;
 
-import androidx.fragment.app.r_2;
-
-import playcore.t_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
-import m8.k_2;
-
-import n8.b_2;
-
-import v8.a_2;
-
-import collection.i_2;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class CallbacksSynchronizer {
-    public final r_2 activity;
+    public final FragmentActivity activity;
     public ArrayList<LifecycleTasks.QueuedTask> tasks;
 
-    public final a_2<k_2> onPreviousFinished;
+    public final Function0<Unit> onPreviousFinished;
 
     /** Whether the next queued task may be started */
     public boolean ready;
-    public a_2<k_2> onAllFinished;
+    public Function0<Unit> onAllFinished;
     public LifecycleTasks.QueuedTask currentTask;
 
-    public CallbacksSynchronizer(r_2 activity) {
+    public CallbacksSynchronizer(FragmentActivity activity) {
         this.activity = activity;
         onPreviousFinished = new PreviousTaskFinishedCallback();
     }
 
-    private final class PreviousTaskFinishedCallback extends i_2 implements a_2<k_2> {
+    private final class PreviousTaskFinishedCallback extends Lambda<Unit> implements Function0<Unit> {
         PreviousTaskFinishedCallback() {
             super(0);
         }
 
         @Override
-        public k_2 invoke() {
+        public Unit invoke() {
             CallbacksSynchronizer parent = CallbacksSynchronizer.this;
-            Log.d(LOG_TAG, b_2.c(new Object[]{"onPreviousTaskFinished"}, " ", null, null, 0, null, null, 62));
+            Log.d(LOG_TAG, ArraysKt.joinToString(new Object[]{"onPreviousTaskFinished"}, " ", "", "", -1, "...", null));
             parent.ready = true;
             parent.checkNextTask();
-            return k_2.a;
+            return Unit.INSTANCE;
         }
     }
 
     public final void checkNextTask() {
 
-        Log.d(LOG_TAG, b_2.c(new Object[]{"checkNextTask", ready, tasks, activity}, " ", null, null, 0, null, null, 62));
+        Log.d(LOG_TAG, ArraysKt.joinToString(new Object[]{"checkNextTask", ready, tasks, activity}, " ", "", "", -1, "...", null));
 
         ArrayList<LifecycleTasks.QueuedTask> localTasks;
         localTasks = tasks;
@@ -60,7 +56,7 @@ public final class CallbacksSynchronizer {
             if (task != null) {
                 localTasks.remove(task);
                 int result = task.run(activity, new ResumeCallback(task));
-                Log.d(LOG_TAG, b_2.c(new Object[]{"executing", task, "with result", result}, " ", null, null, 0, null, null, 62));
+                Log.d(LOG_TAG, ArraysKt.joinToString(new Object[]{"executing", task, "with result", result}, " ", "", "", -1, "...", null));
                 switch (result) {
                     case 0:
                         // carry on with the next task
@@ -69,7 +65,7 @@ public final class CallbacksSynchronizer {
                         return;
                     case 1:
                         // wait for the next app open
-                        Log.d(LOG_TAG, b_2.c(new Object[]{"awaiting next app Open", task}, " ", null, null, 0, null, null, 62));
+                        Log.d(LOG_TAG, ArraysKt.joinToString(new Object[]{"awaiting next app Open", task}, " ", "", "", -1, "...", null));
                         return;
                     case 2:
                         break;
@@ -79,19 +75,19 @@ public final class CallbacksSynchronizer {
             }
 
             // no more tasks or the task asked to finish
-            a_2<k_2> finishedCallback = onAllFinished;
+            Function0<Unit> finishedCallback = onAllFinished;
             if (finishedCallback != null)
                 finishedCallback.invoke();
             onAllFinished = null;
             tasks = null;
             ready = false;
             currentTask = null;
-            Log.d(LOG_TAG, b_2.c(new Object[]{"finishing CallbacksSynchronizer"}, " ", null, null, 0, null, null, 62));
+            Log.d(LOG_TAG, ArraysKt.joinToString(new Object[]{"finishing CallbacksSynchronizer"}, " ", "", "", -1, "...", null));
             return;   // done
         }
     }
 
-    private final class ResumeCallback extends i_2 implements a_2<k_2> {
+    private final class ResumeCallback extends Lambda<Unit> implements Function0<Unit> {
         private final LifecycleTasks.QueuedTask task;
 
         ResumeCallback(LifecycleTasks.QueuedTask task) {
@@ -100,12 +96,12 @@ public final class CallbacksSynchronizer {
         }
 
         @Override
-        public k_2 invoke() {
+        public Unit invoke() {
             // only the task that is still current may resume the queue
-            if (t_2.f(CallbacksSynchronizer.this.currentTask, task)) {
+            if (Intrinsics.areEqual(CallbacksSynchronizer.this.currentTask, task)) {
                 CallbacksSynchronizer.this.onPreviousFinished.invoke();
             }
-            return k_2.a;
+            return Unit.INSTANCE;
         }
     }
 

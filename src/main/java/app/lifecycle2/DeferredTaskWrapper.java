@@ -1,18 +1,15 @@
 package app.lifecycle2;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 
-import oblanex.z0_2;
-
-import d9.o0_2;
-
-import app.threading.l_2;
-
-import m8.k_2;
-
-import r8.b_2;
-
-import v8.a_2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class DeferredTaskWrapper implements LifecycleTasks.QueuedTask {
     public final LifecycleTasks.QueuedTask delegate;
@@ -23,22 +20,21 @@ public final class DeferredTaskWrapper implements LifecycleTasks.QueuedTask {
     }
 
     @Override
-    public int run(r_2 activity, final a_2<k_2> completion) {
-        w8.k_2 ref = new w8.k_2();
-        int result = delegate.run(activity, new a_2<k_2>() {
+    public int run(FragmentActivity activity, final Function0<Unit> completion) {
+        Ref.BooleanRef ref = new Ref.BooleanRef();
+        int result = delegate.run(activity, new Function0<Unit>() {
             @Override
-            public final k_2 invoke() {
-                if (!ref.n) {
+            public final Unit invoke() {
+                if (!ref.element) {
                     // finished while the delegate is still running: post the completion
-                    o0_2 globalScope = o0_2.a;
-                    b_2.d(z0_2.a(l_2.a), null, null, new AppStartContinuation(completion, null), 3, null);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppStartContinuation(completion, null));
                 } else {
                     completion.invoke();
                 }
-                return k_2.a;
+                return Unit.INSTANCE;
             }
         });
-        ref.n = true;
+        ref.element = true;
         return result;
     }
 

@@ -47,6 +47,11 @@ public final class FrequencyCapCondition implements LifecycleTasks.ShowCondition
         return result;
     }
 
+    /** Counts one call of the capped task; isAllowed resets the count when it allows. */
+    public final void countCall() {
+        prefs.edit().putInt(numberOfCallsKey, prefs.getInt(numberOfCallsKey, 0) + 1).apply();
+    }
+
     public final void saveTime(String key, boolean b) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong(key, System.currentTimeMillis());

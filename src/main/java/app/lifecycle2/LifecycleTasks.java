@@ -2,15 +2,15 @@ package app.lifecycle2;
 
 import android.app.Application;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.quanoria.android.apps.lifecycle.manager.lib.android.LifecycleManagerImpl;
 
-import playcore.t_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-import m8.k_2;
-
-import v8.a_2;
 
 public interface LifecycleTasks {
     abstract class TaskPriority {
@@ -21,11 +21,11 @@ public interface LifecycleTasks {
             double priority;
             if (this instanceof AfterMoreImportantPriority) {
                 priority = ((AfterMoreImportantPriority) this).priority;
-            } else if (t_2.f(this, DefaultPriority.INSTANCE)) {
+            } else if (Intrinsics.areEqual(this, DefaultPriority.INSTANCE)) {
                 priority = 1.0;
             } else {
                 if (!(this instanceof IfNoMoreImportantPriority)) {
-                    throw new c1.c_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 priority = ((IfNoMoreImportantPriority) this).priority;
             }
@@ -58,7 +58,7 @@ public interface LifecycleTasks {
                     return false;
                 }
                 AfterMoreImportantPriority other = (AfterMoreImportantPriority) o;
-                if (!t_2.f(priority, other.priority)) {
+                if (Double.compare(priority, other.priority) != 0) {
                     return false;
                 }
                 return true;
@@ -72,7 +72,7 @@ public interface LifecycleTasks {
 
             @Override
             public String toString() {
-                return androidx.activity.e_2.a("CallAfterMoreImportantActions(priority=").append(priority).append(')')
+                return new StringBuilder("CallAfterMoreImportantActions(priority=").append(priority).append(')')
                         .toString();
             }
         }
@@ -94,7 +94,7 @@ public interface LifecycleTasks {
                     return false;
                 }
                 IfNoMoreImportantPriority other = (IfNoMoreImportantPriority) o;
-                if (!t_2.f(priority, other.priority)) {
+                if (Double.compare(priority, other.priority) != 0) {
                     return false;
                 }
                 return true;
@@ -108,7 +108,7 @@ public interface LifecycleTasks {
 
             @Override
             public String toString() {
-                return androidx.activity.e_2.a("CallIfNoMoreImportantActions(priority=").append(priority).append(')')
+                return new StringBuilder("CallIfNoMoreImportantActions(priority=").append(priority).append(')')
                         .toString();
             }
         }
@@ -121,11 +121,14 @@ public interface LifecycleTasks {
 
     interface QueuedTask {
         /** @return 0 to go on with the next task, 1 to wait for the next app open, 2 to finish all tasks. */
-        int run(r_2 activity, a_2<k_2> onFinished);
+        int run(FragmentActivity activity, Function0<Unit> onFinished);
     }
 
     /** Schedules the given task with the given priority. */
     void schedule(QueuedTask task, TaskPriority priority);
+
+    /** A frequency cap kept under the given key (times in milliseconds; null means no limit). */
+    ShowCondition createPersistedValue(String key, Long minTimeMillis, Integer minNumberOfCalls, Long sharedMinTimeMillis);
 
     int INITIAL_VALUE = 0;
 

@@ -2,13 +2,12 @@ package com.quanoria.android.apps.lifecycle.manager.lib.android;
 
 import android.app.Activity;
 
-import playcore.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 
-import functions.Function1;
-
-import jvm.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Removal predicate: matches the destroyed activity and also any reference whose activity has

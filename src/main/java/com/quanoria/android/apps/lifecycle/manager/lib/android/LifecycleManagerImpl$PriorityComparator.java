@@ -2,9 +2,8 @@ package com.quanoria.android.apps.lifecycle.manager.lib.android;
 
 import java.util.Comparator;
 
-import core.Pair;
-
-import comparisons.ComparisonUtils;
+import kotlin.Pair;
+import kotlin.comparisons.ComparisonsKt;
 
 import app.lifecycle2.LifecycleTasks;
 
@@ -14,6 +13,6 @@ public final class LifecycleManagerImpl$PriorityComparator<T> implements Compara
     public final int compare(Object left, Object right) {
         // Right is compared to left, so higher priorities come first; for example 0.9 sorts before
         // 0.2.
-        return ComparisonUtils.compareValues(((LifecycleTasks.TaskPriority) ((Pair) right).second).getPriority(), ((LifecycleTasks.TaskPriority) ((Pair) left).second).getPriority());
+        return ComparisonsKt.compareValues(((LifecycleTasks.TaskPriority) ((Pair) right).getSecond()).getPriority(), ((LifecycleTasks.TaskPriority) ((Pair) left).getSecond()).getPriority());
     }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import reflect.KClass;
+import kotlin.reflect.KClass;
 
 import app.lifecycle2.CallbacksSynchronizer;
 import app.lifecycle2.DeferredTaskWrapper;
@@ -23,22 +23,15 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 
-import core.Pair;
-import core.Triple;
-import core.Unit;
-
-import collections.ArrayUtils;
-import collections.CollectionUtils;
-import collections.MutableCollectionUtils;
-import collections.SortUtils;
-
-import playcore.Intrinsics;
-
-import functions.Function0;
-import functions.Function1;
-
-import jvm.Lambda;
-import jvm.Reflection;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Runs queued app-start tasks in priority order whenever the process comes to the foreground,
@@ -84,58 +77,58 @@ public final class LifecycleManagerImpl implements LifecycleTasks, Application.A
         // If the previous app start is still waiting on the same activity, it is left running
         // rather than restarted.
         if (previousAppStart != null && Intrinsics.areEqual(previousAppStart.activity, getCurrentActivity())) {
-            message = ArrayUtils.joinToString$default(new Object[]{"Not calling app start - previous app start not finished"}, " ", (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, (Function1) null, 62);
+            message = ArraysKt.joinToString(new Object[]{"Not calling app start - previous app start not finished"}, " ", "", "", -1, "...", null);
         } else {
             Triple stoppedAt = null;
             // Any unfinished run for a different activity is dropped here.
             this.pendingAppStart = null;
             FragmentActivity currentActivity = getCurrentActivity();
             if (currentActivity == null) {
-                message = ArrayUtils.joinToString$default(new Object[]{"Not calling app start - no current activity"}, " ", (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, (Function1) null, 62);
+                message = ArraysKt.joinToString(new Object[]{"Not calling app start - no current activity"}, " ", "", "", -1, "...", null);
             } else {
                 if (!this.disabledActivityTypes.contains(Reflection.getOrCreateKotlinClass(currentActivity.getClass()))) {
                     // Sorted highest priority first; equal priorities keep the set's iteration
                     // order.
-                    Iterable sorted = SortUtils.sortedWith(this.startCallbacks, new LifecycleManagerImpl$PriorityComparator<>());
+                    Iterable sorted = CollectionsKt.sortedWith(this.startCallbacks, new LifecycleManagerImpl$PriorityComparator<>());
                     for (Pair pair : (Iterable<Pair>) sorted) {
                         CallbacksSynchronizer synchronizer = new CallbacksSynchronizer(currentActivity);
                         // A zero result means the task finished and the next one runs; any other
                         // result stops the loop at this task.
-                        int result = ((QueuedTask) pair.first).run(currentActivity, synchronizer.onPreviousFinished);
-                        Log.d("halo_lifecycle_lib", ArrayUtils.joinToString$default(new Object[]{"executing", pair.first, "with result", Integer.valueOf(result)}, " ", (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, (Function1) null, 62));
+                        int result = ((QueuedTask) pair.getFirst()).run(currentActivity, synchronizer.onPreviousFinished);
+                        Log.d("halo_lifecycle_lib", ArraysKt.joinToString(new Object[]{"executing", pair.getFirst(), "with result", Integer.valueOf(result)}, " ", "", "", -1, "...", null));
                         if (result != 0) {
-                            stoppedAt = new Triple(pair.first, Integer.valueOf(result), synchronizer);
+                            stoppedAt = new Triple(pair.getFirst(), Integer.valueOf(result), synchronizer);
                             break;
                         }
                     }
                     // Only result 1 sets up the deferred chain; any other non-zero result just
                     // stops the start with nothing pending.
-                    if (stoppedAt != null && ((Number) stoppedAt.second).intValue() == 1) {
-                        ArrayList tasks = new ArrayList(CollectionUtils.collectionSizeOrDefault(sorted, 10));
+                    if (stoppedAt != null && ((Number) stoppedAt.getSecond()).intValue() == 1) {
+                        ArrayList tasks = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
                         for (Pair pair : (Iterable<Pair>) sorted) {
-                            tasks.add((QueuedTask) pair.first);
+                            tasks.add((QueuedTask) pair.getFirst());
                         }
-                        int indexOf = tasks.indexOf(stoppedAt.first);
+                        int indexOf = tasks.indexOf(stoppedAt.getFirst());
                         // Later tasks that wait for the more important ones to finish
                         ArrayList waiting = new ArrayList();
                         for (Object element : sorted) {
                             Pair pair = (Pair) element;
-                            ArrayList allTasks = new ArrayList(CollectionUtils.collectionSizeOrDefault(sorted, 10));
+                            ArrayList allTasks = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
                             for (Pair other : (Iterable<Pair>) sorted) {
-                                allTasks.add((QueuedTask) other.first);
+                                allTasks.add((QueuedTask) other.getFirst());
                             }
                             // Only tasks after the stopping one and marked
                             // AfterMoreImportantPriority are kept for later; other later tasks are
                             // skipped this round.
-                            if (allTasks.indexOf(pair.first) > indexOf && pair.second instanceof TaskPriority.AfterMoreImportantPriority) {
+                            if (allTasks.indexOf(pair.getFirst()) > indexOf && pair.getSecond() instanceof TaskPriority.AfterMoreImportantPriority) {
                                 waiting.add(element);
                             }
                         }
-                        ArrayList waitingTasks = new ArrayList(CollectionUtils.collectionSizeOrDefault(waiting, 10));
+                        ArrayList waitingTasks = new ArrayList(CollectionsKt.collectionSizeOrDefault(waiting, 10));
                         for (Pair pair : (ArrayList<Pair>) waiting) {
-                            waitingTasks.add((QueuedTask) pair.first);
+                            waitingTasks.add((QueuedTask) pair.getFirst());
                         }
-                        CallbacksSynchronizer synchronizer = (CallbacksSynchronizer) stoppedAt.third;
+                        CallbacksSynchronizer synchronizer = (CallbacksSynchronizer) stoppedAt.getThird();
                         final class AppStartFinishedCallback extends Lambda implements Function0 {
                             public AppStartFinishedCallback() {
                                 super(0);
@@ -158,7 +151,7 @@ public final class LifecycleManagerImpl implements LifecycleTasks, Application.A
                     }
                     return;
                 }
-                message = ArrayUtils.joinToString$default(new Object[]{"Not calling app start - activity (" + currentActivity + ") disabled from app start"}, " ", (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, (Function1) null, 62);
+                message = ArraysKt.joinToString(new Object[]{"Not calling app start - activity (" + currentActivity + ") disabled from app start"}, " ", "", "", -1, "...", null);
             }
         }
         Log.d("halo_lifecycle_lib", message);
@@ -189,6 +182,7 @@ public final class LifecycleManagerImpl implements LifecycleTasks, Application.A
         DefaultLifecycleObserver.super.onStop(lifecycleOwner);
     }
 
+    @Override
     public ShowCondition createPersistedValue(String key, Long l, Integer num, Long l2) {
         Intrinsics.checkNotNullParameter(key, "key");
         // All frequency caps share one private preferences file, so keys must be unique across
@@ -226,7 +220,7 @@ public final class LifecycleManagerImpl implements LifecycleTasks, Application.A
         // Any destroyed activity clears the current activity, even one other than the current one,
         // until the next start or resume.
         this.resumedActivity = null;
-        MutableCollectionUtils.removeAll(this.createdActivities, new LifecycleManagerImpl$ActivityMatcher(activity));
+        CollectionsKt.removeAll(this.createdActivities, new LifecycleManagerImpl$ActivityMatcher(activity));
     }
 
     @Override
