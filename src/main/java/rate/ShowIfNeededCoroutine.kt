@@ -2,7 +2,7 @@ package rate
 
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
-import app.report.Reporter
+import analytics.Analytics
 
 internal suspend fun RateDialogManagerImpl.showIfNeededCoroutine(
     activity: FragmentActivity,
@@ -12,10 +12,10 @@ internal suspend fun RateDialogManagerImpl.showIfNeededCoroutine(
     shown = true
     runCatching {
         requestReview(activity)
-        Reporter.Holder.instance.logEvent("RateAppGoogleDialog")
+        Analytics.Companion.tracker.logEvent("RateAppGoogleDialog")
     }.onFailure {
         Log.d("halo_recommendation", it.toString(), it)
-        Reporter.Holder.instance.recordException(it)
+        Analytics.Companion.tracker.recordException(it)
     }
     shown = false
 }

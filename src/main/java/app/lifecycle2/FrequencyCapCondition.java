@@ -48,6 +48,7 @@ public final class FrequencyCapCondition implements LifecycleTasks.ShowCondition
     }
 
     /** Counts one call of the capped task; isAllowed resets the count when it allows. */
+    @Override
     public final void countCall() {
         prefs.edit().putInt(numberOfCallsKey, prefs.getInt(numberOfCallsKey, 0) + 1).apply();
     }

@@ -117,6 +117,9 @@ public interface LifecycleTasks {
     interface ShowCondition {
         /** True to allow the task */
         boolean isAllowed();
+
+        /** Counts one call of the capped task, towards its minimum number of calls. */
+        void countCall();
     }
 
     interface QueuedTask {

@@ -3,9 +3,8 @@ package app.recommendation.more;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import playcore.Intrinsics;
-
-import app.util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Immutable Parcelable value. The constructor rejects blank required strings, a rating outside 1
@@ -46,19 +45,19 @@ public final class AppInfo implements Parcelable {
         this.firebaseUrl = firebaseUrl;
 
         // XOR with true negates, so notBlank is false for a blank domain.
-        boolean notBlank = StringUtils.isBlank(this.domain) ^ true;
+        boolean notBlank = StringsKt.isBlank(this.domain) ^ true;
         if (!notBlank) {
             throw new IllegalArgumentException("Domain cannot be blank");
         } else {
-            notBlank = StringUtils.isBlank(this.imageUrl) ^ true;
+            notBlank = StringsKt.isBlank(this.imageUrl) ^ true;
             if (!notBlank) {
                 throw new IllegalArgumentException("ImageUrl cannot be blank");
             } else {
-                notBlank = StringUtils.isBlank(this.name) ^ true;
+                notBlank = StringsKt.isBlank(this.name) ^ true;
                 if (!notBlank) {
                     throw new IllegalArgumentException("Name cannot be blank");
                 } else {
-                    notBlank = StringUtils.isBlank(this.description) ^ true;
+                    notBlank = StringsKt.isBlank(this.description) ^ true;
                     if (!notBlank) {
                         throw new IllegalArgumentException("Description cannot be blank");
                     } else {
@@ -85,7 +84,7 @@ public final class AppInfo implements Parcelable {
                             boolean firebaseUrlValid;
                             // A null firebaseUrl is allowed, but a present one must not be blank.
                             if (this.firebaseUrl != null) {
-                                firebaseUrlValid = StringUtils.isBlank(this.firebaseUrl) ^ true;
+                                firebaseUrlValid = StringsKt.isBlank(this.firebaseUrl) ^ true;
                             } else {
                                 firebaseUrlValid = true;
                             }
@@ -101,7 +100,7 @@ public final class AppInfo implements Parcelable {
     }
 
     public String toString() {
-        return androidx.activity.e_2.a("AppInfo(domain=").append(this.domain).append(", imageUrl=").append(this.imageUrl)
+        return new StringBuilder("AppInfo(domain=").append(this.domain).append(", imageUrl=").append(this.imageUrl)
                 .append(", name=").append(this.name).append(", description=").append(this.description)
                 .append(", rating=").append(this.rating).append(", firebaseUrl=").append(this.firebaseUrl)
                 .append(')').toString();

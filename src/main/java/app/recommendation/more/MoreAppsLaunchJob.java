@@ -4,26 +4,23 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.util.AppHelpersKt;
-
-import oblanex.BundleUtils;
+import androidx.core.os.BundleKt;
 
 import com.quanoria.android.apps.recommendation.lib.android.view.MainActivity;
 
-import p8.Continuation;
-
-import coroutine.DebugMetadata;
-import coroutine.SuspendLambda;
-
-import functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
-import stdlib.Pair;
-import stdlib.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 @DebugMetadata(c = "com.quanoria.android.apps.recommendation.lib.android.more.MoreAppsManagerImpl$showActivity$1", f = "MoreAppsManagerImpl.kt", l = {}, m = "invokeSuspend")
-public final class MoreAppsLaunchJob extends SuspendLambda implements Function2 {
+public final class MoreAppsLaunchJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final List<AppInfo> apps;
     public final FragmentActivity activity;
@@ -53,13 +50,13 @@ public final class MoreAppsLaunchJob extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object result) {
         // A failed result is rethrown before any activity is started.
-        AppHelpersKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Intent intent = new Intent(activity, MainActivity.class);
         Pair[] pairs = new Pair[1];
         // MainActivity receives the list under the "appsInfo" key; both sides must use the same
         // key.
         pairs[0] = new Pair<>("appsInfo", this.apps);
-        intent.putExtras(BundleUtils.bundleOf(pairs));
+        intent.putExtras(BundleKt.bundleOf(pairs));
         // setFlags replaces all existing flags, so 65536 is the only flag on this intent.
         intent.setFlags(65536);
         activity.startActivity(intent);

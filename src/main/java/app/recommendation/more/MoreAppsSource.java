@@ -6,11 +6,11 @@ import app.lifecycle2.LifecycleTasks;
 
 import com.quanoria.android.apps.lifecycle.manager.lib.android.LifecycleManagerImpl;
 
-public final class MoreAppsSource implements DataSource {
+public final class MoreAppsSource {
 
     public final LifecycleTasks.ShowCondition cache;
 
-    public final ConnectionProvider store;
+    public final MoreAppsDataManagerImpl store;
 
     public MoreAppsSource(SharedPreferences preferences, LifecycleTasks lifecycleManager, String apiKey) {
         super();

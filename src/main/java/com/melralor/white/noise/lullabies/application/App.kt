@@ -4,6 +4,10 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
+import app.lifecycle2.LifecycleTasks
+import app.recommendation.more.MoreAppsManagerImpl
+import app.recommendation.more.MoreAppsSource
+import rate.RateDialogManagerImpl
 
 /** The app's Application: holds the app context and preferences, and starts the program's parts. */
 class App : Application() {
@@ -12,10 +16,24 @@ class App : Application() {
         super.onCreate()
         appContext = this
         preferences = getSharedPreferences("preferences", Context.MODE_PRIVATE)
+
+        // App-start tasks: ONE lifecycle manager (shared by every caller) runs the queued tasks, highest
+        // priority first, each time the app comes to the foreground (ProcessLifecycleOwner ON_START).
+        // The invitation (remove-ads dialog, else the invitation interstitial) queues itself at 0.3;
+        // the rate dialog and the "more apps" screen come after it, each behind its frequency cap.
+        val lifecycleTasks = LifecycleTasks.LifecycleManagerProvider.INSTANCE.provide(this)
+        lifecycleTasks.schedule(RateDialogManagerImpl(lifecycleTasks), LifecycleTasks.TaskPriority.IfNoMoreImportantPriority(0.2))
+        lifecycleTasks.schedule(
+            MoreAppsManagerImpl(MoreAppsSource(preferences, lifecycleTasks, MORE_APPS_API_KEY)),
+            LifecycleTasks.TaskPriority.IfNoMoreImportantPriority(0.1)
+        )
     }
 
     companion object {
         private const val TAG = "App"
+
+        /** The key the recommendations server knows this app by. */
+        const val MORE_APPS_API_KEY = "white-noise-lullabies"
 
         @JvmStatic
         lateinit var appContext: Context

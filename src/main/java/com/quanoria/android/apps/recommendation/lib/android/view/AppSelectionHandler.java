@@ -6,45 +6,39 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
-import c9.g_2;
-
 import com.melralor.white.noise.lullabies.R;
 
-import playcore.t_2;
+import analytics.Analytics;
 
-import m8.e_2;
-import m8.k_2;
+import app.recommendation.more.AppInfo;
 
-import more.AppInfo;
-
-import recommendations.Recommendations;
-
-import v8.l_2;
-
-import w8.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.text.StringsKt;
 
 /**
  * Click callback bound to the MainActivity receiver; opens the chosen app's URL and never lets an
  * exception escape to the caller.
  */
-public final class AppSelectionHandler extends h_2 implements l_2 {
+public final class AppSelectionHandler extends FunctionReferenceImpl implements Function1 {
 
     public AppSelectionHandler(Object receiver) {
         super(1, receiver, MainActivity.class, "onAppSelected", "onAppSelected(Lcom/quanoria/android/apps/recommendation/lib/android/more/AppInfo;)V", 0);
     }
 
     @Override
-    public Object h(Object argument) {
+    public Object invoke(Object argument) {
         AppInfo appInfo = (AppInfo) argument;
-        Activity activity = (MainActivity) this.o;
-        Object result;
+        Activity activity = (MainActivity) this.receiver;
+        Throwable error = null;
 
         try {
-            String appUrl = appInfo.url;
+            String appUrl = appInfo.firebaseUrl;
             if (appUrl == null) {
                 // Without an explicit URL, falls back to a market details link built from the
                 // package name.
-                appUrl = t_2.o("market://details?id=", appInfo.packageName);
+                appUrl = "market://details?id=" + appInfo.domain;
             }
             if (appUrl == null) {
                 throw new IllegalArgumentException("Required value was null.".toString());
@@ -56,21 +50,19 @@ public final class AppSelectionHandler extends h_2 implements l_2 {
             intent.setData(uri);
             activity.startActivity(intent);
             // at most the last 30 characters of the URL
-            String urlTail = g_2.i(appUrl, Math.max(appUrl.length() - 30, 0));
-            Recommendations.instance.listener.onAppOpened(urlTail);
-            result = k_2.a;
+            String urlTail = StringsKt.drop(appUrl, Math.max(appUrl.length() - 30, 0));
+            Analytics.Companion.tracker.logInfo("RecommendationOpened", urlTail);
         } catch (Throwable e) {
-            result = c.g_2.d(e);
+            error = e;
         }
 
-        Throwable error = e_2.a(result);
         if (error != null) {
             Log.d("halo_recommendation", error.toString(), error);
-            Recommendations.instance.listener.onError(error);
+            Analytics.Companion.tracker.recordException(error);
             // Errors are logged, reported to the listener, and shown to the user as a short toast.
             Toast.makeText(activity, activity.getString(R.string.noApplicationToOpenWith), Toast.LENGTH_SHORT).show();
         }
 
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,36 +4,34 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import adapters.AppsAdapter;
-
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melralor.white.noise.lullabies.R;
 
-import d.h_2;
+import adapters.AppsAdapter;
 
-import h0.a0_2;
-import h0.d0_2;
+import analytics.Analytics;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
+import app.activity.ClickHandler;
 
 import java.util.ArrayList;
 
-import listeners.CloseClickListener;
-
-import recommendations.Recommendations;
-
-public final class MainActivity extends h_2 {
+public final class MainActivity extends AppCompatActivity {
 
     public static final int NO_FLAGS = 0x0;
 
     @Override
     public void onResume() {
         super.onResume();
-        int state = Recommendations.state;
-
         // Fires on every resume, so returning from an opened store page reports the screen again.
-        Recommendations.instance.listener.onScreenShown("RecommendationView");
+        Analytics.Companion.tracker.trackScreen("RecommendationView");
     }
 
     @Override
@@ -41,17 +39,17 @@ public final class MainActivity extends h_2 {
         super.onStart();
         View decorView = findViewById(R.id.mainContainer);
         // Null is checked because no insets controller may be available for this window and view.
-        d0_2 windowInsetsControllerCompat = a0_2.a(getWindow(), decorView);
+        WindowInsetsControllerCompat windowInsetsControllerCompat = WindowCompat.getInsetsController(getWindow(), decorView);
         // Paired with the call in onStop, so whatever is applied here is undone when the activity
         // leaves the foreground.
-        if (windowInsetsControllerCompat != null) windowInsetsControllerCompat.a.a(1);
+        if (windowInsetsControllerCompat != null) windowInsetsControllerCompat.hide(WindowInsetsCompat.Type.statusBars());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        d0_2 windowInsetsControllerCompat = a0_2.a(getWindow(), findViewById(R.id.mainContainer));
-        if (windowInsetsControllerCompat != null) windowInsetsControllerCompat.a.b(1);
+        WindowInsetsControllerCompat windowInsetsControllerCompat = WindowCompat.getInsetsController(getWindow(), findViewById(R.id.mainContainer));
+        if (windowInsetsControllerCompat != null) windowInsetsControllerCompat.show(WindowInsetsCompat.Type.statusBars());
     }
 
     @Override
@@ -67,17 +65,17 @@ public final class MainActivity extends h_2 {
             throw new IllegalArgumentException(ERROR_MESSAGE.toString());
         }
 
-        findViewById(R.id.closeButton).setOnClickListener(new CloseClickListener(this));
+        findViewById(R.id.closeButton).setOnClickListener(new ClickHandler(this));
 
         RecyclerView recyclerView;
 
         (recyclerView = findViewById(R.id.recyclerView)).setHasFixedSize(true);
         Context context = recyclerView.getContext();
-        recyclerView.g(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
 
         Context context1 = recyclerView.getContext();
         // Vertical list, not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context1, RecyclerView.VERTICAL, false));
         AppSelectionHandler handler = new AppSelectionHandler(this);
         recyclerView.setAdapter(new AppsAdapter(appsInfo, handler));
     }

@@ -1,0 +1,28 @@
+// STAND-IN for the recommendations server (an outside service that can't be had here): answers from
+// its own small data file, res/raw/recommendations_server.json, instead of the network.
+package com.quanoria.android.apps.recommendation.server;
+
+import com.melralor.white.noise.lullabies.R;
+import com.melralor.white.noise.lullabies.application.App;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class RecommendationsServer {
+    private RecommendationsServer() {
+    }
+
+    /** The JSON list of recommended apps for the given API key; null (refused) for a blank key. */
+    public static String fetchApps(String apiKey) {
+        if (apiKey == null || apiKey.trim().isEmpty()) return null;
+        try (InputStream in = App.getAppContext().getResources().openRawResource(R.raw.recommendations_server)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            return out.toString("UTF-8");
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}
