@@ -7,6 +7,7 @@ import android.util.Log
 import app.lifecycle2.LifecycleTasks
 import app.recommendation.more.MoreAppsManagerImpl
 import app.recommendation.more.MoreAppsSource
+import com.quanoria.android.apps.lifecycle.manager.lib.android.LifecycleManagerImpl
 import rate.RateDialogManagerImpl
 
 /** The app's Application: holds the app context and preferences, and starts the program's parts. */
@@ -21,7 +22,8 @@ class App : Application() {
         // priority first, each time the app comes to the foreground (ProcessLifecycleOwner ON_START).
         // The invitation (remove-ads dialog, else the invitation interstitial) queues itself at 0.3;
         // the rate dialog and the "more apps" screen come after it, each behind its frequency cap.
-        val lifecycleTasks = LifecycleTasks.LifecycleManagerProvider.INSTANCE.provide(this)
+        val lifecycleTasks = LifecycleManagerImpl(this)
+        LifecycleTasks.LifecycleManagerProvider.manager = lifecycleTasks
         lifecycleTasks.schedule(RateDialogManagerImpl(lifecycleTasks), LifecycleTasks.TaskPriority.IfNoMoreImportantPriority(0.2))
         lifecycleTasks.schedule(
             MoreAppsManagerImpl(MoreAppsSource(preferences, lifecycleTasks, MORE_APPS_API_KEY)),
