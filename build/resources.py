@@ -95,6 +95,10 @@ def write_library_r(libs):
     app_r = os.path.join(GEN, *PACKAGE.split("."), "R.java")
     text = open(app_r, encoding="utf-8").read()
     text = text.replace("public static final class", "public static class")
+    # android:lStar is newer than the framework-res here, so it was dropped from the styleables;
+    # the library reads it under its own name, which then means the app attribute lStar.
+    text = re.sub(r"( +)public static final int (\w+)_lStar = (\d+);",
+                  r"\g<0>\n\1public static final int \2_android_lStar = \3;", text)
     open(app_r, "w", encoding="utf-8").write(text)
     kinds = re.findall(r"public static class (\w+) \{", text)
     for package in sorted({p for p, _ in libs} - {PACKAGE}):
