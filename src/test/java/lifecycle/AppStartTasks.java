@@ -1,6 +1,11 @@
 package lifecycle;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.content.SharedPreferences;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -8,7 +13,16 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.melralor.white.noise.lullabies.application.App;
 import com.quanoria.android.apps.lifecycle.manager.lib.android.LifecycleManagerImpl;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
+
+import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.robolectric.android.controller.ActivityController;
 
 import app.lifecycle2.DeferredTaskWrapper;
 import app.lifecycle2.LifecycleTasks;
@@ -17,6 +31,39 @@ import kotlin.Pair;
 /** Test helpers: the app's shared lifecycle manager, its tasks, cap preferences and analytics log. */
 final class AppStartTasks {
     private AppStartTasks() {
+    }
+
+    /**
+     * Installs androidx.startup's provider from the manifest, as the system does before the app's
+     * onCreate (Robolectric does not), so that ProcessLifecycleOwner follows this test's activities.
+     * The library's process-wide singletons are first cleared of earlier tests' application.
+     */
+    static void processStarted() {
+        try {
+            Field instance = AppInitializer.class.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            Object owner = ProcessLifecycleOwner.get();
+            for (String name : new String[]{"startedCounter", "resumedCounter", "pauseSent", "stopSent"}) {
+                Field field = ProcessLifecycleOwner.class.getDeclaredField(name);
+                field.setAccessible(true);
+                if (field.getType() == int.class) field.setInt(owner, 0);
+                else field.setBoolean(owner, true);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Robolectric.setupContentProvider(InitializationProvider.class);
+    }
+
+    /** One app start: an app screen comes to the foreground and leaves; returns what it started, or null. */
+    static Intent appStart(Class<? extends Activity> screen) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return started;
     }
 
     static LifecycleManagerImpl manager() {

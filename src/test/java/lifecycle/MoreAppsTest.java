@@ -18,6 +18,7 @@ import com.melralor.white.noise.lullabies.application.App;
 import com.quanoria.android.apps.recommendation.lib.android.view.MainActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +28,18 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest {
+    @Before
+    public void setUp() {
+        AppStartTasks.processStarted();
+    }
+
     @After
     public void tearDown() {
         AppStartTasks.tearDown();
     }
 
-    /** Starts an app screen (an app start) and returns the activity it then starts, or null. */
     private static Intent appStart() {
-        SubscriptionActivity host = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(host).getNextStartedActivity();
+        return AppStartTasks.appStart(SubscriptionActivity.class);
     }
 
     @Test
