@@ -34,7 +34,7 @@ def unpack_aars():
                 if os.path.isfile(jar):
                     with zipfile.ZipFile(jar) as z:
                         for member in z.namelist():
-                            if not member.startswith("META-INF/") or member.startswith("META-INF/services"):
+                            if not member.startswith("META-INF/") or member.startswith("META-INF/services") or member.endswith(".kotlin_module"):
                                 z.extract(member, os.path.join(TARGET, "classes"))
         manifest = open(os.path.join(out, "AndroidManifest.xml"), encoding="utf-8").read()
         package = re.search(r'package="([^"]+)"', manifest).group(1)

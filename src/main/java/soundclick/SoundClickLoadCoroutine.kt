@@ -22,7 +22,7 @@ internal suspend fun CoroutineScope.soundClickLoadCoroutine(activity: MainActivi
 	// When loadSoundFeatures returns true, the activity is recreated. Otherwise the list loads
 	// with the current controller, which may be null.
 	if (installed) activity.recreate()
-	else activity.loadAudioList(activity.sleepTimerController.soundFeatures?.soundController)
+	else activity.loadAudioList(activity.sleepTimerController.getSoundFeatures()?.soundController)
 }
 
 private suspend fun isLockedCoroutine(activity: MainActivity): Boolean = activity.advertContainer.isLocked()

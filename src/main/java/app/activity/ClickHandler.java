@@ -3,20 +3,20 @@ package app.activity;
 import android.content.Intent;
 import android.view.View;
 
-import compat.Marker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.dialog.BaseDialog;
 import app.dialog.MultiDialog;
 import app.dialog.RecorderDialog;
 
-import app.lifecycle.CacheClearingActivity;
+import app.lifecycle.BaseActivity;
 
-import com.quanoria.android.apps.billing.invitation.lib.android.interstitial.InvitationInterstitialActivity;
-import com.quanoria.android.apps.billing.lib.android.ui.BillingFragment;
-import com.quanoria.android.apps.recommendation.lib.android.view.MainActivity;
+// PENDING(lifecycle) import com.quanoria.android.apps.billing.invitation.lib.android.interstitial.InvitationInterstitialActivity;
+// PENDING(billing) import com.quanoria.android.apps.billing.lib.android.ui.BillingFragment;
+// PENDING(lifecycle) import com.quanoria.android.apps.recommendation.lib.android.view.MainActivity;
 import com.melralor.white.noise.lullabies.SubscriptionActivity;
 
-import playcore.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // One listener shared by several screens; kind selects which action a click runs.
 public final class ClickHandler implements View.OnClickListener {
@@ -32,46 +32,46 @@ public final class ClickHandler implements View.OnClickListener {
         // Any kind other than 0–6 (only 7 is ever set) falls to default and casts target to
         // MultiDialog.
         switch (kind) {
-            case 0: {
-                InvitationInterstitialActivity this_ = (InvitationInterstitialActivity) target;
-                int INITIAL_STATE = InvitationInterstitialActivity.INITIAL_STATE;
-                Intrinsics.checkNotNullParameter(this_, "this$0");
-                this_.s.b();
-                return;
-            }
-            case 1: {
-                BillingFragment this_ = (BillingFragment) target;
-                int defaultGroupIndex = BillingFragment.defaultGroupIndex;
-                Intrinsics.checkNotNullParameter(this_, "this$0");
-                this_.loadProductList();
-                return;
-            }
-            case 2: {
-                MainActivity this_ = (MainActivity) target;
-                int NO_FLAGS = MainActivity.NO_FLAGS;
-                Intrinsics.checkNotNullParameter(this_, "this$0");
-                this_.s.b();
-                return;
-            }
-            case 3: {
-                SubscriptionActivity this_ = (SubscriptionActivity) target;
-                int FLAG_NONE = SubscriptionActivity.FLAG_NONE;
-                Intrinsics.checkNotNullParameter(this_, "this$0");
-                this_.s.b();
-                return;
-            }
+// PENDING(lifecycle)             case 0: {
+// PENDING(lifecycle)                 InvitationInterstitialActivity this_ = (InvitationInterstitialActivity) target;
+// PENDING(lifecycle)                 int INITIAL_STATE = InvitationInterstitialActivity.INITIAL_STATE;
+// PENDING(lifecycle)                 Intrinsics.checkNotNullParameter(this_, "this$0");
+// PENDING(lifecycle)                 this_.s.b();
+// PENDING(lifecycle)                 return;
+// PENDING(lifecycle)             }
+// PENDING(billing)             case 1: {
+// PENDING(billing)                 BillingFragment this_ = (BillingFragment) target;
+// PENDING(billing)                 int defaultGroupIndex = BillingFragment.defaultGroupIndex;
+// PENDING(billing)                 Intrinsics.checkNotNullParameter(this_, "this$0");
+// PENDING(billing)                 this_.loadProductList();
+// PENDING(billing)                 return;
+// PENDING(billing)             }
+// PENDING(lifecycle)             case 2: {
+// PENDING(lifecycle)                 MainActivity this_ = (MainActivity) target;
+// PENDING(lifecycle)                 int NO_FLAGS = MainActivity.NO_FLAGS;
+// PENDING(lifecycle)                 Intrinsics.checkNotNullParameter(this_, "this$0");
+// PENDING(lifecycle)                 this_.s.b();
+// PENDING(lifecycle)                 return;
+// PENDING(lifecycle)             }
+// PENDING(billing)             case 3: {
+// PENDING(billing)                 SubscriptionActivity this_ = (SubscriptionActivity) target;
+// PENDING(billing)                 int FLAG_NONE = SubscriptionActivity.FLAG_NONE;
+// PENDING(billing)                 Intrinsics.checkNotNullParameter(this_, "this$0");
+// PENDING(billing)                 this_.s.b();
+// PENDING(billing)                 return;
+// PENDING(billing)             }
             case 4: {
                 MultiDialog this_ = (MultiDialog) target;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 // Kinds 4 and 7 both end here, so the constructor that takes a Marker changes only
                 // kind, not behaviour.
-                BaseDialog.dismiss(this_, false, 1, null);
+                this_.dismiss();
                 return;
             }
             case 5: {
                 // The "$activity" label below reflects that this target is a captured activity
                 // rather than an owning instance.
-                CacheClearingActivity this_ = (CacheClearingActivity) target;
+                BaseActivity this_ = (BaseActivity) target;
                 Intrinsics.checkNotNullParameter(this_, "$activity");
                 // Launches the subscription screen with the cache-clearing activity as its
                 // context; it finishes nothing itself.
@@ -83,15 +83,15 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 // A dialog whose coordinator is busy ignores the click and stays open, so work in
                 // progress is not cut off.
-                if (!this_.coordinator.isBusy()) {
-                    BaseDialog.dismiss(this_, false, 1, null);
+                if (!this_.getCoordinator().isBusy()) {
+                    this_.dismiss();
                 }
                 return;
             }
             default: {
                 MultiDialog this_ = (MultiDialog) target;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
-                BaseDialog.dismiss(this_, false, 1, null);
+                this_.dismiss();
             }
         }
     }
@@ -100,30 +100,30 @@ public final class ClickHandler implements View.OnClickListener {
      * Every constructor pairs one target type with one kind. A new case needs a matching
      * constructor, or the cast in onClick fails.
      */
-    public ClickHandler(CacheClearingActivity target) {
+    public ClickHandler(BaseActivity target) {
         kind = 5;
         this.target = target;
     }
 
-    public ClickHandler(InvitationInterstitialActivity target) {
-        kind = 0;
-        this.target = target;
-    }
+// PENDING(lifecycle)     public ClickHandler(InvitationInterstitialActivity target) {
+// PENDING(lifecycle)         kind = 0;
+// PENDING(lifecycle)         this.target = target;
+// PENDING(lifecycle)     }
 
-    public ClickHandler(BillingFragment target) {
-        kind = 1;
-        this.target = target;
-    }
+// PENDING(billing)     public ClickHandler(BillingFragment target) {
+// PENDING(billing)         kind = 1;
+// PENDING(billing)         this.target = target;
+// PENDING(billing)     }
 
-    public ClickHandler(MainActivity target) {
-        kind = 2;
-        this.target = target;
-    }
+// PENDING(lifecycle)     public ClickHandler(MainActivity target) {
+// PENDING(lifecycle)         kind = 2;
+// PENDING(lifecycle)         this.target = target;
+// PENDING(lifecycle)     }
 
-    public ClickHandler(SubscriptionActivity target) {
-        kind = 3;
-        this.target = target;
-    }
+// PENDING(billing)     public ClickHandler(SubscriptionActivity target) {
+// PENDING(billing)         kind = 3;
+// PENDING(billing)         this.target = target;
+// PENDING(billing)     }
 
     public ClickHandler(MultiDialog target) {
         kind = 4;
@@ -134,7 +134,7 @@ public final class ClickHandler implements View.OnClickListener {
      * The marker only selects kind 7 over 4 for the same MultiDialog type; its value is never
      * stored or read.
      */
-    public ClickHandler(MultiDialog target, Marker marker) {
+    public ClickHandler(MultiDialog target, DefaultConstructorMarker marker) {
         kind = 7;
         this.target = target;
     }

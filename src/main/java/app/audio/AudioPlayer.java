@@ -4,8 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import app.sounds.SoundElement.QueuedElement;
-import app.sounds.SoundElement.RecordedElement;
+import com.melralor.white.noise.lullabies.audio_file_list.AudioItem;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -14,9 +13,9 @@ import kotlin.coroutines.Continuation;
  */
 public interface AudioPlayer {
 
-    Object playFile(File file, Context context, RecordedElement element, Continuation<? super Unit> completion);
+    Object playFile(File file, Context context, AudioItem.RecordedElement element, Continuation<? super Unit> completion);
 
-    Object playRaw(int raw, Context context, QueuedElement element, Continuation<? super Unit> completion);
+    Object playRaw(int raw, Context context, AudioItem.Sound element, Continuation<? super Unit> completion);
 
     boolean isPlaying();
 

@@ -3,10 +3,9 @@ package app.audio;
 import android.content.Context;
 import android.media.MediaPlayer;
 
-import app.util.AppHelpersKt;
+import kotlin.ResultKt;
 
-import app.sounds.SoundElement.QueuedElement;
-import app.sounds.SoundElement.RecordedElement;
+import com.melralor.white.noise.lullabies.audio_file_list.AudioItem;
 
 import com.melralor.white.noise.lullabies.application.App;
 
@@ -28,7 +27,7 @@ public final class AudioPlayerImpl implements AudioPlayer {
     public MediaPlayerHolder player;
 
     @Override
-    public Object playFile(final File file, final Context context, final RecordedElement element, Continuation<? super Unit> completion) {
+    public Object playFile(final File file, final Context context, final AudioItem.RecordedElement element, Continuation<? super Unit> completion) {
         // A null or missing file returns at once without touching the current player or the
         // loading flag.
         if (file != null && file.exists()) {
@@ -41,7 +40,7 @@ public final class AudioPlayerImpl implements AudioPlayer {
 
                 @Override
                 public final Object invokeSuspend(Object result) {
-                    AppHelpersKt.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     // Releases the old players before building new ones so two sounds never
                     // overlap.
                     AudioPlayerImpl.this.stop();
@@ -61,10 +60,9 @@ public final class AudioPlayerImpl implements AudioPlayer {
                         }
                         outcome = Unit.INSTANCE;
                     } catch (Throwable e) {
-                        outcome = AppHelpersKt.createFailure(e);
+                        outcome = ResultKt.createFailure(e);
                     }
                     // The result is discarded, so playback errors never reach the caller.
-                    AppHelpersKt.getOrNull(outcome);
                     AudioPlayerImpl.this.player = holder;
                     // Cleared only after the holder is stored, so isLoading() stays true until
                     // player is valid.
@@ -74,7 +72,7 @@ public final class AudioPlayerImpl implements AudioPlayer {
 
                 @Override
                 public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-                    return ((PlayFileBlock) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+                    return ((PlayFileBlock) (Continuation<?>) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
                 }
 
                 @Override
@@ -90,7 +88,7 @@ public final class AudioPlayerImpl implements AudioPlayer {
     }
 
     @Override
-    public Object playRaw(final int raw, final Context context, final QueuedElement element, Continuation<? super Unit> completion) {
+    public Object playRaw(final int raw, final Context context, final AudioItem.Sound element, Continuation<? super Unit> completion) {
         // Set before switching threads, so callers see loading during the whole hand-off.
         loading = true;
         final class PlayRawBlock extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -101,7 +99,7 @@ public final class AudioPlayerImpl implements AudioPlayer {
 
             @Override
             public final Object invokeSuspend(Object result) {
-                AppHelpersKt.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 AudioPlayerImpl.this.stop();
                 MediaPlayerHolder holder = new MediaPlayerHolder(
                         context,
@@ -119,9 +117,8 @@ public final class AudioPlayerImpl implements AudioPlayer {
                     }
                     outcome = Unit.INSTANCE;
                 } catch (Throwable e) {
-                    outcome = AppHelpersKt.createFailure(e);
+                    outcome = ResultKt.createFailure(e);
                 }
-                AppHelpersKt.getOrNull(outcome);
                 AudioPlayerImpl.this.player = holder;
                 AudioPlayerImpl.this.loading = false;
                 return Unit.INSTANCE;
@@ -129,7 +126,7 @@ public final class AudioPlayerImpl implements AudioPlayer {
 
             @Override
             public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-                return ((PlayRawBlock) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+                return ((PlayRawBlock) (Continuation<?>) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
@@ -166,9 +163,8 @@ public final class AudioPlayerImpl implements AudioPlayer {
 
                     outcome = Unit.INSTANCE;
                 } catch (Throwable e) {
-                    outcome = AppHelpersKt.createFailure(e);
+                    outcome = ResultKt.createFailure(e);
                 }
-                AppHelpersKt.getOrNull(outcome);
             }
 
             if (player.nextPlayer != null) {
@@ -180,9 +176,8 @@ public final class AudioPlayerImpl implements AudioPlayer {
 
                     outcome = Unit.INSTANCE;
                 } catch (Throwable e) {
-                    outcome = AppHelpersKt.createFailure(e);
+                    outcome = ResultKt.createFailure(e);
                 }
-                AppHelpersKt.getOrNull(outcome);
             }
 
             // Nulled even when release threw, so a released player is never touched again.

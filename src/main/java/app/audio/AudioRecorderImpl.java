@@ -3,7 +3,7 @@ package app.audio;
 import android.media.MediaRecorder;
 import android.os.Build;
 
-import app.util.AppHelpersKt;
+import kotlin.ResultKt;
 
 import com.melralor.white.noise.lullabies.application.App;
 
@@ -34,7 +34,7 @@ public final class AudioRecorderImpl implements AudioRecorder {
 
             @Override
             public final Object invokeSuspend(Object result) {
-                AppHelpersKt.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
 
                 App.Companion.logDebug("Start Recording");
                 // Has no effect while starting is true, so a recorder already running here is not
@@ -59,11 +59,10 @@ public final class AudioRecorderImpl implements AudioRecorder {
                         System.currentTimeMillis();
                         outcome = Unit.INSTANCE;
                     } catch (Throwable e) {
-                        outcome = AppHelpersKt.createFailure(e);
+                        outcome = ResultKt.createFailure(e);
                     }
                     // A failed prepare or start is swallowed; recording stays false but the
                     // recorder is still stored.
-                    AppHelpersKt.getOrNull(outcome);
 
                     AudioRecorderImpl.this.recorder = mediaRecorder;
 
@@ -75,7 +74,7 @@ public final class AudioRecorderImpl implements AudioRecorder {
 
             @Override
             public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-                return ((StartRecordingBlock) this.create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+                return ((StartRecordingBlock) (Continuation<?>) this.create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
@@ -105,9 +104,8 @@ public final class AudioRecorderImpl implements AudioRecorder {
                     mediaRecorder.release();
                     outcome = Unit.INSTANCE;
                 } catch (Throwable e) {
-                    outcome = AppHelpersKt.createFailure(e);
+                    outcome = ResultKt.createFailure(e);
                 }
-                AppHelpersKt.getOrNull(outcome);
             }
             // Cleared even if stop threw, which it can when almost nothing was recorded.
             this.recorder = null;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 
-import app.util.AppHelpersKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -44,9 +44,8 @@ public final class MediaPlayerHolder {
 
             prepareNext();
         } catch (Throwable e) {
-            outcome = AppHelpersKt.createFailure(e);
+            outcome = ResultKt.createFailure(e);
         }
-        AppHelpersKt.getOrNull(outcome);
 
         // Assigned after prepareNext; onPrepared is asynchronous, so it normally fires after this
         // line.
@@ -87,9 +86,8 @@ public final class MediaPlayerHolder {
             // Assigned after prepareAsync so the prepared callback can find it through the holder.
             nextPlayer = mediaPlayer;
         } catch (Throwable e) {
-            outcome = AppHelpersKt.createFailure(e);
+            outcome = ResultKt.createFailure(e);
         }
-        AppHelpersKt.getOrNull(outcome);
     }
 
     /**

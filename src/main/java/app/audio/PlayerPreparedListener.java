@@ -2,7 +2,7 @@ package app.audio;
 
 import android.media.MediaPlayer;
 
-import app.util.AppHelpersKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -44,10 +44,9 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
                 outcome = Unit.INSTANCE;
             }
         } catch (Throwable e) {
-            outcome = AppHelpersKt.createFailure(e);
+            outcome = ResultKt.createFailure(e);
         }
         // Errors are swallowed; looping then stops after the current pass.
-        AppHelpersKt.getOrNull(outcome);
     }
 
     public PlayerPreparedListener(MediaPlayer player, MediaPlayerHolder holder) {

@@ -8,7 +8,7 @@ import app.lifecycle.BaseActivity;
 
 import com.melralor.white.noise.lullabies.R;
 
-import playcore.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Non-cancelable dialog that shows a single message line.
@@ -22,13 +22,11 @@ public final class LoadingDialog extends BaseDialog {
     public final DialogParams params;
 
     public LoadingDialog(final BaseActivity activity, final String mess) {
-        // The third argument 2 is passed on as given.
-        super(activity, false, 2);
-        Checks.checkNotNullParameter(activity, "activity");
+        super(activity);
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.message = mess;
         this.tag = "LoadingDialog";
-        // Every parameter is left null; the flag value 31 is passed on as given.
-        this.params = new DialogParams(null, null, null, null, null, 31);
+        this.params = new DialogParams();
     }
 
     @Override

@@ -13,7 +13,7 @@ import app.util.AppHelpersKt;
 
 import com.melralor.white.noise.lullabies.R;
 
-import playcore.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the menu dialog buttons: 0 closes, 1 opens more apps, 2 opens the rating page, 3 shares
@@ -32,23 +32,19 @@ public final class MenuClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0: {
                 final MultiDialog multiDialog = this.host;
-                Checks.checkNotNullParameter(multiDialog, "this$0");
-                // Argument 1 appears to be a defaults bitmask, so the boolean passed is ignored
-                // and its default is used.
-                BaseDialog.show$default(multiDialog, false, 1, (Object) null);
+                Intrinsics.checkNotNullParameter(multiDialog, "this$0");
+                multiDialog.dismiss();
                 break;
             }
             case 1: {
                 final MultiDialog multiDialog2 = this.host;
-                Checks.checkNotNullParameter(multiDialog2, "this$0");
-                // Read only so the Analytics class is loaded before tracker is used.
-                final int analyticsFlags = Analytics.flags;
+                Intrinsics.checkNotNullParameter(multiDialog2, "this$0");
                 Analytics.Companion.tracker.click("More apps");
                 final Intent moreAppsIntent = new Intent();
                 moreAppsIntent.setAction("android.intent.action.VIEW");
                 final String moreAppsUrl = "https://play.google.com/store/apps/dev?id=DEVELOPER_ID";
                 final Uri parsed = Uri.parse(moreAppsUrl);
-                Checks.checkExpressionValue((Object) parsed, "parse(this)");
+                Intrinsics.checkNotNullExpressionValue((Object) parsed, "parse(this)");
                 moreAppsIntent.setData(parsed);
                 // The cast assumes host.context is an activity, which only holds for the menu
                 // type.
@@ -58,22 +54,20 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 2: {
                 final MultiDialog multiDialog3 = this.host;
-                Checks.checkNotNullParameter(multiDialog3, "this$0");
-                final int analyticsFlags = Analytics.flags;
+                Intrinsics.checkNotNullParameter(multiDialog3, "this$0");
                 Analytics.Companion.tracker.click("Rate us");
                 final Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 final String rateUrl = "market://details?id=com.example.app";
                 final Uri parse = Uri.parse(rateUrl);
-                Checks.checkExpressionValue((Object) parse, "parse(this)");
+                Intrinsics.checkNotNullExpressionValue((Object) parse, "parse(this)");
                 intent.setData(parse);
                 AppHelpersKt.showChooser(intent, (BaseActivity) this.host.context);
                 break;
             }
             case 3: {
                 final MultiDialog multiDialog4 = this.host;
-                Checks.checkNotNullParameter(multiDialog4, "this$0");
-                final int analyticsFlags = Analytics.flags;
+                Intrinsics.checkNotNullParameter(multiDialog4, "this$0");
                 Analytics.Companion.tracker.click("Share app");
                 final Intent shareIntent = new Intent();
                 shareIntent.setAction("android.intent.action.SEND");
@@ -86,7 +80,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 final int recTitleRes = R.string.recTitle;
                 final String recTitleText = ((BaseActivity) this.host.context).getString(recTitleRes);
                 final String subject = subjectBuilder.append(recTitleText).toString();
-                Checks.checkExpressionValue((Object) subject, "StringBuilder()\n        \u2026)\n            .toString()");
+                Intrinsics.checkNotNullExpressionValue((Object) subject, "StringBuilder()\n        \u2026)\n            .toString()");
                 shareIntent.putExtra("android.intent.extra.SUBJECT", subject);
                 // The text is the description, the app name, the second description line, then the
                 // link, separated by spaces.
@@ -103,14 +97,14 @@ public final class MenuClickListener implements View.OnClickListener {
                 withDescription.append(": https://links.example/share-a");
                 // Read from textBuilder, because every append went into that same builder.
                 final String text = textBuilder.toString();
-                Checks.checkExpressionValue((Object) text, "StringBuilder()\n        \u2026)\n            .toString()");
+                Intrinsics.checkNotNullExpressionValue((Object) text, "StringBuilder()\n        \u2026)\n            .toString()");
                 shareIntent.putExtra("android.intent.extra.TEXT", text);
                 AppHelpersKt.showChooser(shareIntent, (BaseActivity) this.host.context);
                 break;
             }
             default: {
                 final MultiDialog multiDialog5 = this.host;
-                Checks.checkNotNullParameter(multiDialog5, "this$0");
+                Intrinsics.checkNotNullParameter(multiDialog5, "this$0");
                 // Fails with ClassCastException if the host was built with a color picker target.
                 final BaseActivity context = (BaseActivity) multiDialog5.context;
                 final BaseActivity activity = context;
@@ -141,14 +135,13 @@ public final class MenuClickListener implements View.OnClickListener {
                         .append("\n");
                 final int userIdRes = R.string.userId;
                 final String userIdLabel = activity.getString(userIdRes);
-                final int analyticsFlags = Analytics.flags;
                 final StringBuilder stringBuilder = append9.append(userIdLabel).append(": ");
                 final String getUserId = Analytics.Companion.tracker.getUserId();
                 final String prefix = "\n\n";
                 // Two blank lines go in front so the user's text comes before the details.
                 final StringBuilder apply = stringBuilder.append(getUserId).append("\n").insert(0, prefix);
                 final String body = apply.toString();
-                Checks.checkExpressionValue((Object) body, "StringBuilder().apply(builderAction).toString()");
+                Intrinsics.checkNotNullExpressionValue((Object) body, "StringBuilder().apply(builderAction).toString()");
                 final Intent intent2 = new Intent();
                 // SENDTO with "mailto:" limits the chooser to email apps.
                 intent2.setAction("android.intent.action.SENDTO");

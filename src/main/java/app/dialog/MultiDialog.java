@@ -11,13 +11,11 @@ import app.lifecycle.BaseActivity;
 
 import com.melralor.white.noise.lullabies.R;
 
-import playcore.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import colors.ColorAdapter;
 import colors.ColorPalette;
-import actions.DialogClickListener;
 import picker.ColorPickerSource;
-import selection.SelectClickListener;
 
 import java.util.List;
 
@@ -38,21 +36,21 @@ public final class MultiDialog extends BaseDialog {
 
     public final DialogParams params;
     public MultiDialog(final BaseActivity baseActivity, final int type) {
-        super(baseActivity, false, 2);
+        super(baseActivity);
         this.type = type;
         // Any type other than 1 is labeled MenuDialog, even a value that createView would draw as
         // the color picker.
         if (type != 1) {
-            Checks.checkNotNullParameter(baseActivity, "activity");
+            Intrinsics.checkNotNullParameter(baseActivity, "activity");
             this.context = baseActivity;
             this.title = "MenuDialog";
-            this.params = new DialogParams(null, null, null, null, null, 31);
+            this.params = new DialogParams();
             return;
         }
-        Checks.checkNotNullParameter(baseActivity, "baseActivity");
+        Intrinsics.checkNotNullParameter(baseActivity, "baseActivity");
         this.context = baseActivity;
         this.title = "WarningDialog";
-        this.params = new DialogParams(null, null, null, null, null, 31);
+        this.params = new DialogParams();
     }
 
     @Override
@@ -88,7 +86,7 @@ public final class MultiDialog extends BaseDialog {
                         .inflate(R.layout.menu_dialog, null);
                 final TextView versionText = (TextView) dialogView.findViewById(R.id.menu_dialog_version_text);
                 // The version shown here is fixed and must match the one in the email body.
-                versionText.setText(Checks.stringPlus(baseActivity.getString(R.string.version), " 1.24"));
+                versionText.setText(Intrinsics.stringPlus(baseActivity.getString(R.string.version), " 1.24"));
                 dialogView.findViewById(R.id.menu_dialog_close_button)
                         .setOnClickListener(new MenuClickListener(this, 0));
                 dialogView.findViewById(R.id.menu_dialog_more_apps_button)
@@ -98,7 +96,7 @@ public final class MultiDialog extends BaseDialog {
                 dialogView.findViewById(R.id.menu_dialog_share_app_button)
                         .setOnClickListener(new MenuClickListener(this, 3));
                 dialogView.findViewById(R.id.menu_dialog_subscriptions_button)
-                        .setOnClickListener(new DialogClickListener(baseActivity));
+                        .setOnClickListener(new app.activity.ClickHandler(baseActivity));
                 dialogView.findViewById(R.id.menu_dialog_email_button)
                         .setOnClickListener(new MenuClickListener(this, 4));
                 return dialogView;
@@ -109,7 +107,7 @@ public final class MultiDialog extends BaseDialog {
                 ((CheckBox) dialogLayout.findViewById(R.id.warning_dialog_switch)).setOnCheckedChangeListener(PurchasesResult.checkedListener);
                 ((TextView) dialogLayout.findViewById(R.id.warning_dialog_text)).setText(((BaseActivity)context).getString(R.string.warningTurnOffSounds));
                 dialogLayout.findViewById(R.id.warning_dialog_button)
-                        .setOnClickListener(new DialogClickListener(this, null));
+                        .setOnClickListener(new app.activity.ClickHandler(this, null));
                 return dialogLayout;
             default:
                 final View dialogContent = baseActivity.getLayoutInflater()
@@ -124,10 +122,10 @@ public final class MultiDialog extends BaseDialog {
                 rView.setLayoutManager(new GridLayoutManager( rView.getContext(), 5));
 
                 dialogContent.findViewById(R.id.color_picker_dialog_cancel_button)
-                        .setOnClickListener(new DialogClickListener(this));
+                        .setOnClickListener(new app.activity.ClickHandler(this));
 
                 dialogContent.findViewById(R.id.color_picker_dialog_select_button)
-                        .setOnClickListener(new SelectClickListener(dialogContent, this));
+                        .setOnClickListener(new listener.ClickHandler(dialogContent, this));
                 return dialogContent;
         }
     }
@@ -136,11 +134,16 @@ public final class MultiDialog extends BaseDialog {
      * Color picker constructor; type 2 sends createView to the default branch.
      */
     public MultiDialog(final BaseActivity baseActivity, ColorPickerSource pickerTarget) {
-        super(baseActivity, false, 2);
+        super(baseActivity);
         this.type = 2;
-        Checks.checkNotNullParameter(baseActivity, "baseActivity");
+        Intrinsics.checkNotNullParameter(baseActivity, "baseActivity");
         this.context = pickerTarget;
         this.title = "ColorPickerDialog";
-        this.params = new DialogParams(null, null, null, null, null, 31);
+        this.params = new DialogParams();
+    }
+
+    /** Hands the picked colour to the picker's target. */
+    public void onColorSelected(int color) {
+        ((ColorPickerSource) context).onColorSelected(color);
     }
 }

@@ -9,8 +9,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.audio.RecordingCoordinator
-import app.lifecycle.CacheClearingActivity
+import app.lifecycle.BaseActivity
+import app.timer.LazyValue
 import app.util.existingNonEmptyFile
+import com.melralor.white.noise.lullabies.audio_file_list.AudioItem.RecordedElement
 import com.melralor.white.noise.lullabies.R
 import com.melralor.white.noise.lullabies.application.App
 import kotlinx.coroutines.launch
@@ -21,9 +23,14 @@ import java.io.File
  * Dialog for recording and playing back one element's audio file. Closing it stops any active
  * recording and then always invokes onDismissCallback.
  */
-internal class RecorderDialog(private val baseActivity: CacheClearingActivity, private val recordedElement: RecordedElement, val coordinator: RecordingCoordinator, private val onDismissCallback : () -> Unit) : BaseDialog(baseActivity) {
+internal class RecorderDialog(private val baseActivity: BaseActivity, private val recordedElement: RecordedElement, val coordinator: RecordingCoordinator, private val onDismissCallback : () -> Unit) : BaseDialog(baseActivity) {
 
     private val timer  = LazyValue {updateTimerText()}
+
+    /** Whether the dialog's elapsed-time timer ticks. */
+    var isClockTimerRunning: Boolean
+        get() = timer.isEnabled
+        set(value) { timer.isEnabled = value }
 
     private var lastStartMillis = 0L
 
@@ -31,7 +38,7 @@ internal class RecorderDialog(private val baseActivity: CacheClearingActivity, p
 
     private val config = DialogParams()
 
-    override fun createView(activity: CacheClearingActivity): View {
+    override fun createView(activity: BaseActivity): View {
 
         val dialogView = activity.layoutInflater.inflate(R.layout.recorder_dialog_view, null)
 
@@ -50,7 +57,7 @@ internal class RecorderDialog(private val baseActivity: CacheClearingActivity, p
 
         // If the coordinator is already working on this element, the timer resumes and playback
         // shows the pause icon instead of checking the file.
-        if(coordinator.currentElement == recordedElement) {
+        if(coordinator.currentItem == recordedElement) {
             timer.isEnabled = true
             dialogView.findViewById<ImageView>(R.id.recorder_dialog_playback_button).setImageResource(R.drawable.ico_pause)
         }
@@ -77,7 +84,7 @@ internal class RecorderDialog(private val baseActivity: CacheClearingActivity, p
         // Stops an in-progress recording so it does not outlive the dialog. The timer is disabled
         // before the callback runs.
         if(coordinator.isRecording) {
-            coordinator.recorder.stop()
+            coordinator.recorder.stopRecording()
             App.logDebug("Recording Stop")
         }
         timer.isEnabled = false
@@ -86,7 +93,7 @@ internal class RecorderDialog(private val baseActivity: CacheClearingActivity, p
 
     private fun onCustomizeClick(view: View) {
         this.dismiss()
-        coordinator.customize(view.context)
+        coordinator.customize(baseActivity, recordedElement, onDismissCallback)
     }
 
     fun onRecordingClick(dialogView: View) {
@@ -100,7 +107,7 @@ internal class RecorderDialog(private val baseActivity: CacheClearingActivity, p
 
         if (coordinator.isRecording) {
 
-            coordinator.recorder.stop()
+            coordinator.recorder.stopRecording()
 
             dialogView.findViewById<ImageView>(R.id.recorder_dialog_record_button).let {
                 it.setImageResource(R.drawable.ico_start_record)
@@ -126,11 +133,11 @@ internal class RecorderDialog(private val baseActivity: CacheClearingActivity, p
                 }
 
                 // prepare() is called inside the coroutine, so the icons switch only after
-                // play(file) returns. The start time and timer are set right away, not when
+                // startRecording(file) returns. The start time and timer are set right away, not when
                 // recording actually begins.
                 baseActivity.lifecycleScope.launch {
                     coordinator.prepare()
-                    coordinator.recorder.play(file)
+                    coordinator.recorder.startRecording(file)
                     dialogView.findViewById<ImageView>(R.id.recorder_dialog_record_button).setImageResource(R.drawable.ico_stop_record)
                     dialogView.findViewById<ImageView>(R.id.recorder_dialog_playback_button).setImageResource(R.drawable.ico_play)
                 }
@@ -148,9 +155,9 @@ internal class RecorderDialog(private val baseActivity: CacheClearingActivity, p
             coordinator.player.stop()
             return
         }
-        // Playback runs only if the playback key is not already set in prepareManager. The timer
-        // is enabled either way.
-        coordinator.prepareManager.doOnlyIfNot(SystemPreferenceManager.Key.playback) {
+        // Playback starts only while the coordinator is not preparing. The timer is enabled either
+        // way.
+        if (!coordinator.isPreparing) {
             playback()
         }
         timer.isEnabled = true
@@ -170,21 +177,17 @@ internal class RecorderDialog(private val baseActivity: CacheClearingActivity, p
             }
 
             coordinator.prepare()
-                // Playback is disabled until completion. Then the button is re-enabled, the timer
-                // stops, and the play icon is restored after afterPlayback.
-                coordinator.player.play(path, Runnable {
+                // The button is disabled until the playback has started; then it shows pause and
+                // is enabled again.
+                baseActivity.lifecycleScope.launch {
+                    coordinator.currentItem = recordedElement
+                    coordinator.player.playFile(File(path), context, recordedElement)
                     (dialog?.window?.decorView?.findViewById<ImageView>(R.id.recorder_dialog_playback_button))?.let{
                         it.setImageResource(R.drawable.ico_pause)
                         it.isClickable = true
                         it.setColorFilter(null)
                     }
-                    timer.isEnabled = false
-
-                    coordinator.afterPlayback(context) {
-                        (dialog?.window?.decorView?.findViewById<ImageView>(R.id.recorder_dialog_playback_button))?.setImageResource(R.drawable.ico_play)
-                    }
                 }
-            )
         }
 
     }
@@ -206,7 +209,7 @@ internal class RecorderDialog(private val baseActivity: CacheClearingActivity, p
         // display shows zero.
         val elapsed = when {
 
-            coordinator.isPlayingBackElapsed -> coordinator.player.elapsed()
+            coordinator.isPlayingBack -> coordinator.player.getPosition().toLong()
             coordinator.isRecording -> System.currentTimeMillis() - lastStartMillis
             else -> 0L
         }
@@ -216,5 +219,5 @@ internal class RecorderDialog(private val baseActivity: CacheClearingActivity, p
         }
     }
 
-    override fun getConfig() = config
+    override fun getParams() = config
 }

@@ -1,13 +1,13 @@
 package app.sounds
 
-import androidx.fragment.app.r_2
-import billing.PurchasesResult
+import androidx.fragment.app.FragmentActivity
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
+import com.google.android.play.core.splitinstall.SplitInstallRequest
 import com.melralor.white.noise.lullabies.application.App
-import com.melralor.white.noise.lullabies.features.SoundFeaturesProvider
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 
-class SoundFeaturesLoader(private val activity: r_2) {
-
-    private var featuresCache: PurchasesResult? = null
+class SoundFeaturesLoader(private val activity: FragmentActivity) {
 
     private val moduleName = "sounds"
 
@@ -25,5 +25,23 @@ class SoundFeaturesLoader(private val activity: r_2) {
             App.logDebug(it)
         }
         .getOrNull()
+    }
+
+    /**
+     * Installs the "sounds" feature module when it is not installed yet. True only when it was
+     * installed by this call (the activity then has to be recreated to see it).
+     */
+    suspend fun loadSoundFeatures(): Boolean {
+        val manager = SplitInstallManagerFactory.create(activity)
+        if (moduleName in manager.installedModules) return false
+        val request = SplitInstallRequest.newBuilder().addModule(moduleName).build()
+        return suspendCancellableCoroutine { continuation ->
+            manager.startInstall(request)
+                .addOnSuccessListener { continuation.resume(true) }
+                .addOnFailureListener {
+                    App.logDebug(it)
+                    continuation.resume(false)
+                }
+        }
     }
 }

@@ -1,13 +1,18 @@
 package app.timer
 
-import app.threading.ThreadPools
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 internal class LazyValue(private val onFinished: () -> Unit) {
     private var job: Job? = null
+
+    /** Whether it ticks; setting it starts the ticker anew or stops it. */
+    var isEnabled: Boolean
+        get() = job != null
+        set(value) = stop(value)
 
     fun stop(restart: Boolean) {
         job?.cancel()
@@ -22,7 +27,7 @@ internal class LazyValue(private val onFinished: () -> Unit) {
      * cancels the job.
      */
     fun start() {
-        job = CoroutineScope(ThreadPools.main).launch {
+        job = CoroutineScope(Dispatchers.Main).launch {
             delay(1)
             onFinished()
             start()

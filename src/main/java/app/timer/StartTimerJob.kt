@@ -3,7 +3,7 @@ package app.timer
 import kotlinx.coroutines.delay
 
 internal class StartTimerJob(
-    private val owner: TimerImpl,
+    private val owner: ClockTimer,
     private val delayMillis: Long
 ) {
     suspend fun start() {

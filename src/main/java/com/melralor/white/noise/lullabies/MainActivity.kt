@@ -7,10 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
-import actions.ItemClickBlock
 import actions.MainClickListener
-import actions.PlaceholderBlock
-import actions.RecordingBlock
 import ads.client.DurationFormatter
 import advert.AdvertViewer
 import androidx.core.content.edit
@@ -20,19 +17,21 @@ import androidx.recyclerview.widget.RecyclerView
 import app.audio.RecordingCoordinator
 import app.dialog.MultiDialog
 import app.dialog.RecorderDialog
-import app.lifecycle.CacheClearingActivity
+import app.lifecycle.BaseActivity
 import app.sounds.SoundController
 import app.sounds.SoundFeaturesLoader
+import app.timer.ClockTimer
+import com.google.android.play.core.splitcompat.SplitCompat
 import com.melralor.white.noise.lullabies.application.App
 import com.melralor.white.noise.lullabies.audio_file_list.AudioItem
 import com.melralor.white.noise.lullabies.audio_file_list.SoundListAdapter
 import grid.AudioSpanSizeLookup
-import helpers.ContextHelper
 import kotlin.math.ln
 import kotlinx.coroutines.launch
-import timer.ClockTimer
+import soundclick.soundClickCoroutine
+import soundclick.soundClickLoadCoroutine
 
-class MainActivity : CacheClearingActivity(), SeekBar.OnSeekBarChangeListener {
+class MainActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
 
     private val TAG = "MainActivity"
     override val screenName: String
@@ -44,7 +43,7 @@ class MainActivity : CacheClearingActivity(), SeekBar.OnSeekBarChangeListener {
         setContentView(R.layout.activity_main)
         // This must come after setContentView, because loadAudioList finds the RecyclerView in the
         // inflated layout.
-        loadAudioList(sleepTimerController.soundFeatures?.soundController)
+        loadAudioList(sleepTimerController.getSoundFeatures()?.soundController)
         findViewById<SeekBar>(R.id.main_activity_seek_bar).setOnSeekBarChangeListener(this)
         findViewById<View>(R.id.main_activity_clock).setOnClickListener(
             MainClickListener(
@@ -60,7 +59,7 @@ class MainActivity : CacheClearingActivity(), SeekBar.OnSeekBarChangeListener {
         )
 
         // Setting progress in code can fire onProgressChanged with the saved volume, so the
-        // recorder's volume matches the stored value.
+        // player's volume matches the stored value.
         findViewById<SeekBar>(R.id.main_activity_seek_bar).progress =
             App.preferences.getInt("volume", 100)
 
@@ -70,14 +69,15 @@ class MainActivity : CacheClearingActivity(), SeekBar.OnSeekBarChangeListener {
         }
     }
 
-    var recorderDialog: RecorderDialog? = null
+    internal var recorderDialog: RecorderDialog? = null
 
     ////////////////ATTACH CONTEXT////////////////
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        // This runs before onCreate, so the database exists before any list or controller uses it.
-        ContextHelper.createDatabase(this, false)
+        // This runs before onCreate, so the code of the "sounds" feature module is reachable before
+        // any list or controller uses it.
+        SplitCompat.installActivity(this)
     }
 
     ////////////////AUDIO LIST////////////////
@@ -205,19 +205,22 @@ class MainActivity : CacheClearingActivity(), SeekBar.OnSeekBarChangeListener {
             adapter = SoundListAdapter(audioList, onItemClick = { position ->
                 audioList[position].let {
                     when (it) {
-                        is AudioItem.Sound -> lifecycleScope.launch(
-                            block = ItemClickBlock(this@MainActivity, it, null)
-                        )
+                        is AudioItem.Sound -> lifecycleScope.launch { soundClickCoroutine(this@MainActivity, it) }
                         is AudioItem.RecordedElement -> {
                             recorderDialog?.dismiss()
 
                             // Any open recorder dialog is dismissed first. Recording starts only
                             // from the advert's load callback.
-                            advertContainer.showAdvert(onAdLoad = RecordingBlock(this@MainActivity, it))
+                            advertContainer.showAdvert(onAdLoad = {
+                                lateinit var dialog: RecorderDialog
+                                dialog = RecorderDialog(this@MainActivity, it, recordingCoordinator) {
+                                    if (recorderDialog === dialog) recorderDialog = null
+                                    adapter?.notifyDataSetChanged()
+                                }
+                                recorderDialog = dialog
+                            })
                         }
-                        is AudioItem.Placeholder -> lifecycleScope.launch(
-                            block = PlaceholderBlock(this@MainActivity, null)
-                        )
+                        is AudioItem.Placeholder -> lifecycleScope.launch { soundClickLoadCoroutine(this@MainActivity) }
                         else -> null
                     }
                 }
@@ -230,17 +233,17 @@ class MainActivity : CacheClearingActivity(), SeekBar.OnSeekBarChangeListener {
     }
 
     //////////////// SOUND FEATURES ////////////////
-    private val sleepTimerController = SoundFeaturesLoader(this)
+    internal val sleepTimerController = SoundFeaturesLoader(this)
 
     //////////////// ADVERT COMPONENT ////////////////
-    private val advertContainer = AdvertViewer.create(
+    internal val advertContainer = AdvertViewer.create(
         activity = this,
         containerLayout = R.id.main_activity_add_view,
         avoidRecording = true
     )
 
     //////////////// CLOCK TIMER LOGIC ////////////////
-    private val clockTimer = ClockTimer(triggered = {
+    internal val clockTimer = ClockTimer(triggered = {
         findViewById<ImageView>(R.id.main_activity_clock).setImageResource(R.drawable.ico__set_time_off)
         recordingCoordinator.reset()
         findViewById<RecyclerView>(R.id.main_activity_recycler_view).adapter?.notifyDataSetChanged()
@@ -248,13 +251,13 @@ class MainActivity : CacheClearingActivity(), SeekBar.OnSeekBarChangeListener {
             // When the timer fires, the dialog's timer flag is cleared and any playback is stopped
             // before updateViews redraws it.
             it.isClockTimerRunning = false
-            if (it.player.isPlaying()) {
-                it.player.stop()
+            if (it.coordinator.player.isPlaying()) {
+                it.coordinator.player.stop()
                 it.wrapper.dialog?.window?.decorView
                     ?.findViewById<ImageView>(R.id.recorder_dialog_playback_button)
                     ?.setImageResource(R.drawable.ico_play)
             }
-            it.updateViews()
+            it.updateTimerText()
         }
         setTimerText(0)
     }, tickProgress = {
@@ -276,7 +279,7 @@ class MainActivity : CacheClearingActivity(), SeekBar.OnSeekBarChangeListener {
         }
     }
 
-    private val recordingCoordinator = RecordingCoordinator()
+    internal val recordingCoordinator = RecordingCoordinator()
 
     //////////////// VOLUME LOGIC ////////////////
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -293,7 +296,7 @@ class MainActivity : CacheClearingActivity(), SeekBar.OnSeekBarChangeListener {
             // This maps progress 0..100 to volume on a log curve: 1 - ln(101 - p)/ln(101). For
             // example, p=0 gives 0, p=100 gives 1, and p=50 gives about 0.15. Quiet settings
             // therefore get finer steps.
-            recorder.setVolume(1 - (ln(101f - progress) / ln(101f)))
+            player.setVolume(1 - (ln(101f - progress) / ln(101f)))
         }
     }
 

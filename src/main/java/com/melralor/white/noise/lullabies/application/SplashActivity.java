@@ -5,16 +5,10 @@ import android.os.Bundle;
 
 import com.melralor.white.noise.lullabies.MainActivity;
 
-import common.base.app.core.lib.android.support.hooks.ActivityHooks;
-import common.sounds.app.core.lib.ui.BaseActivity;
+import app.lifecycle.BaseActivity;
 
 public final class SplashActivity extends BaseActivity {
     public final String tag = "SplashActivity";
-
-    {
-        // Registers this activity with the shared hooks; 14 is the default-argument mask
-        ActivityHooks.Defaults.register(ActivityHooks.INSTANCE, this, null, false, false, 14);
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -28,7 +22,7 @@ public final class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public String getTag() {
+    public String getScreenName() {
         return this.tag;
     }
 }

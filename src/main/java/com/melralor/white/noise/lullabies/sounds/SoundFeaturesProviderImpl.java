@@ -1,8 +1,7 @@
 package com.melralor.white.noise.lullabies.sounds;
 
-import common.sounds.app.core.lib.features.SoundController;
-import common.sounds.app.core.lib.features.SoundFeaturesProvider;
-import common.sounds.app.core.lib.playback.sound.SoundControllerImpl;
+import app.sounds.SoundController;
+import app.sounds.SoundFeaturesProvider;
 
 public final class SoundFeaturesProviderImpl implements SoundFeaturesProvider {
     @Override
