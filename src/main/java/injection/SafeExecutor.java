@@ -1,5 +1,7 @@
 package injection;
 
+import android.util.Log;
+
 import java.util.concurrent.Executor;
 
 public class SafeExecutor implements Executor
@@ -36,7 +38,7 @@ public class SafeExecutor implements Executor
             }
             catch(Exception e)
             {
-                c.g_2.h("Executor", "Background execution failure.", e);
+                Log.e("Executor", "Background execution failure.", e);
             }
         }
     }

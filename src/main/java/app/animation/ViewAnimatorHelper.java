@@ -6,6 +6,9 @@ import android.animation.ValueAnimator;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewPropertyAnimatorUpdateListener;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -42,7 +45,7 @@ public final class ViewAnimatorHelper {
         return this;
     }
 
-    public ViewAnimatorHelper setAnimationListener(final AnimationCallbacks animationCallbacks) {
+    public ViewAnimatorHelper setAnimationListener(final ViewPropertyAnimatorListener animationCallbacks) {
         View view = this.viewRef.get();
         if (view != null) {
             this.applyListener(view, animationCallbacks);
@@ -54,7 +57,7 @@ public final class ViewAnimatorHelper {
      * Passing null callbacks clears the listener, so callbacks set earlier stop firing. The
      * callbacks receive the view captured here, not the animator.
      */
-    public final void applyListener(final View view, final AnimationCallbacks callbacks) {
+    public final void applyListener(final View view, final ViewPropertyAnimatorListener callbacks) {
         if (callbacks != null) {
             view.animate().setListener(new AnimatorListenerAdapter() {
                 @Override
@@ -77,7 +80,7 @@ public final class ViewAnimatorHelper {
         }
     }
 
-    public ViewAnimatorHelper setUpdateCallback(final InvalidateCallback invalidateCallback) {
+    public ViewAnimatorHelper setUpdateCallback(final ViewPropertyAnimatorUpdateListener invalidateCallback) {
         final View view = this.viewRef.get();
         // ViewPropertyAnimator.setUpdateListener exists only from API 19, so on older devices no
         // update callback is installed and no error is raised.

@@ -1,11 +1,11 @@
 package app.bottomappbar;
 
-import shape.EdgeShape;
+import com.google.android.material.shape.EdgeTreatment;
 
 /**
  * Edge shape holding four corner values and a corner radius; all start at zero.
  */
-public class BottomAppBarShapeState extends EdgeShape implements Cloneable {
+public class BottomAppBarShapeState extends EdgeTreatment implements Cloneable {
 
     public float topLeft;
     public float topRight;
@@ -14,6 +14,6 @@ public class BottomAppBarShapeState extends EdgeShape implements Cloneable {
     public float cornerRadius;
 
     protected BottomAppBarShapeState() {
-        super(0);
+        super();
     }
 }

@@ -2,7 +2,9 @@ package app.components;
 
 import android.content.Context;
 
-import tracing.Tracer;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
+import androidx.tracing.Trace;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -16,7 +18,7 @@ public final class ComponentRegistry {
 
   public final Context context;
 
-  public final Set<Class<? extends ConnectionProvider<?>>> registeredClasses;
+  public final Set<Class<? extends Initializer<?>>> registeredClasses;
 
   public final Map<Class<?>, Object> componentInstances;
 
@@ -32,15 +34,15 @@ public final class ComponentRegistry {
    * chain.
    */
   public <T> T initializeComponent(
-      Class<? extends ConnectionProvider<?>> componentClass, Set<Class<?>> initializing) {
+      Class<? extends Initializer<?>> componentClass, Set<Class<?>> initializing) {
     Object result = null;
     // lock is static, so all registries share it. The recursive call for a dependency re-enters
     // the same monitor, which Java allows.
     synchronized (lock) {
-      boolean traceEnabled = Tracer.isEnabled();
+      boolean traceEnabled = Trace.isEnabled();
       try {
         if (traceEnabled) {
-          Tracer.beginSection(componentClass.getSimpleName());
+          Trace.beginSection(componentClass.getSimpleName());
         }
 
         // A class that is still being initialized further up the chain means a dependency cycle.
@@ -52,27 +54,27 @@ public final class ComponentRegistry {
         if (!componentInstances.containsKey(componentClass)) {
           initializing.add(componentClass);
           try {
-            ConnectionProvider<?> componentProvider =
+            Initializer<?> componentProvider =
                 componentClass.getDeclaredConstructor().newInstance();
 
             for (Class<?> dependency : componentProvider.dependencies()) {
               if (!componentInstances.containsKey(dependency)) {
                 //noinspection unchecked
                 initializeComponent(
-                    (Class<? extends ConnectionProvider<?>>) dependency, initializing);
+                    (Class<? extends Initializer<?>>) dependency, initializing);
               }
             }
             result = componentProvider.create(context);
             initializing.remove(componentClass);
             componentInstances.put(componentClass, result);
           } catch (Throwable e) {
-            throw new ComponentException(e);
+            throw new StartupException(e);
           }
         } else {
           result = componentInstances.get(componentClass);
         }
       } finally {
-        Tracer.endSection();
+        Trace.endSection();
       }
     }
 

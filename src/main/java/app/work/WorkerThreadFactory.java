@@ -8,7 +8,7 @@ public class WorkerThreadFactory implements ThreadFactory
     public final boolean useWmPrefix;
     public final AtomicInteger threadCount;
     
-    public WorkerThreadFactory(final androidx.work.b_2 owner, final boolean useWmPrefix) {
+    public WorkerThreadFactory(final Object owner, final boolean useWmPrefix) {
         this.useWmPrefix = useWmPrefix;
         this.threadCount = new AtomicInteger(0);
     }
@@ -26,6 +26,6 @@ public class WorkerThreadFactory implements ThreadFactory
         else {
             s = "androidx.work-";
         }
-        return new Thread(runnable, androidx.activity.e_2.a(s).append(this.threadCount.incrementAndGet()).toString());
+        return new Thread(runnable, new StringBuilder(s).append(this.threadCount.incrementAndGet()).toString());
     }
 }

@@ -2,13 +2,12 @@ package com.google.android.gms.ads.mediation;
 
 import androidx.annotation.RecentlyNonNull;
 
-import javax.annotation.ParametersAreNonnullByDefault;
+import com.google.android.gms.ads.AdError;
 
-@ParametersAreNonnullByDefault
 public interface b_2<MediationAdT, MediationAdCallbackT> {
 
   /**
    * Receives the error when a mediation ad fails; the argument must not be null.
    */
-  void d(@RecentlyNonNull m3.a_2 adError);
+  void d(@RecentlyNonNull AdError adError);
 }
