@@ -3,18 +3,18 @@ package app.activity;
 import android.content.Intent;
 import android.view.View;
 
-// PENDING(core) import compat.Marker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-// PENDING(core) import app.dialog.BaseDialog;
-// PENDING(core) import app.dialog.MultiDialog;
-// PENDING(core) import app.dialog.RecorderDialog;
+import app.dialog.BaseDialog;
+import app.dialog.MultiDialog;
+import app.dialog.RecorderDialog;
 
-// PENDING(core) import app.lifecycle.CacheClearingActivity;
+import app.lifecycle.BaseActivity;
 
-// PENDING(billing) import com.quanoria.android.apps.billing.invitation.lib.android.interstitial.InvitationInterstitialActivity;
+// PENDING(lifecycle) import com.quanoria.android.apps.billing.invitation.lib.android.interstitial.InvitationInterstitialActivity;
 // PENDING(billing) import com.quanoria.android.apps.billing.lib.android.ui.BillingFragment;
 import com.quanoria.android.apps.recommendation.lib.android.view.MainActivity;
-// PENDING(billing) import com.melralor.white.noise.lullabies.SubscriptionActivity;
+import com.melralor.white.noise.lullabies.SubscriptionActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,20 +32,20 @@ public final class ClickHandler implements View.OnClickListener {
         // Any kind other than 0–6 (only 7 is ever set) falls to default and casts target to
         // MultiDialog.
         switch (kind) {
-            case 0: {
-// PENDING(billing)                 InvitationInterstitialActivity this_ = (InvitationInterstitialActivity) target;
-// PENDING(billing)                 int INITIAL_STATE = InvitationInterstitialActivity.INITIAL_STATE;
-// PENDING(billing)                 Intrinsics.checkNotNullParameter(this_, "this$0");
-// PENDING(billing)                 this_.getOnBackPressedDispatcher().onBackPressed();
-// PENDING(billing)                 return;
-            }
-            case 1: {
+// PENDING(lifecycle)             case 0: {
+// PENDING(lifecycle)                 InvitationInterstitialActivity this_ = (InvitationInterstitialActivity) target;
+// PENDING(lifecycle)                 int INITIAL_STATE = InvitationInterstitialActivity.INITIAL_STATE;
+// PENDING(lifecycle)                 Intrinsics.checkNotNullParameter(this_, "this$0");
+// PENDING(lifecycle)                 this_.getOnBackPressedDispatcher().onBackPressed();
+// PENDING(lifecycle)                 return;
+// PENDING(lifecycle)             }
+// PENDING(billing)             case 1: {
 // PENDING(billing)                 BillingFragment this_ = (BillingFragment) target;
 // PENDING(billing)                 int defaultGroupIndex = BillingFragment.defaultGroupIndex;
 // PENDING(billing)                 Intrinsics.checkNotNullParameter(this_, "this$0");
 // PENDING(billing)                 this_.loadProductList();
 // PENDING(billing)                 return;
-            }
+// PENDING(billing)             }
             case 2: {
                 MainActivity this_ = (MainActivity) target;
                 int NO_FLAGS = MainActivity.NO_FLAGS;
@@ -53,45 +53,45 @@ public final class ClickHandler implements View.OnClickListener {
                 this_.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
-            case 3: {
+// PENDING(billing)             case 3: {
 // PENDING(billing)                 SubscriptionActivity this_ = (SubscriptionActivity) target;
 // PENDING(billing)                 int FLAG_NONE = SubscriptionActivity.FLAG_NONE;
 // PENDING(billing)                 Intrinsics.checkNotNullParameter(this_, "this$0");
 // PENDING(billing)                 this_.s.b();
 // PENDING(billing)                 return;
-            }
+// PENDING(billing)             }
             case 4: {
-// PENDING(core)                 MultiDialog this_ = (MultiDialog) target;
-// PENDING(core)                 Intrinsics.checkNotNullParameter(this_, "this$0");
-// PENDING(core)                 // Kinds 4 and 7 both end here, so the constructor that takes a Marker changes only
-// PENDING(core)                 // kind, not behaviour.
-// PENDING(core)                 BaseDialog.dismiss(this_, false, 1, null);
-// PENDING(core)                 return;
+                MultiDialog this_ = (MultiDialog) target;
+                Intrinsics.checkNotNullParameter(this_, "this$0");
+                // Kinds 4 and 7 both end here, so the constructor that takes a Marker changes only
+                // kind, not behaviour.
+                this_.dismiss();
+                return;
             }
             case 5: {
-// PENDING(core)                 // The "$activity" label below reflects that this target is a captured activity
-// PENDING(core)                 // rather than an owning instance.
-// PENDING(core)                 CacheClearingActivity this_ = (CacheClearingActivity) target;
-// PENDING(core)                 Intrinsics.checkNotNullParameter(this_, "$activity");
-// PENDING(core)                 // Launches the subscription screen with the cache-clearing activity as its
-// PENDING(core)                 // context; it finishes nothing itself.
-// PENDING(core)                 this_.startActivity(new Intent(this_, SubscriptionActivity.class));
-// PENDING(core)                 return;
+                // The "$activity" label below reflects that this target is a captured activity
+                // rather than an owning instance.
+                BaseActivity this_ = (BaseActivity) target;
+                Intrinsics.checkNotNullParameter(this_, "$activity");
+                // Launches the subscription screen with the cache-clearing activity as its
+                // context; it finishes nothing itself.
+                this_.startActivity(new Intent(this_, SubscriptionActivity.class));
+                return;
             }
             case 6: {
-// PENDING(core)                 RecorderDialog this_ = (RecorderDialog) target;
-// PENDING(core)                 Intrinsics.checkNotNullParameter(this_, "this$0");
-// PENDING(core)                 // A dialog whose coordinator is busy ignores the click and stays open, so work in
-// PENDING(core)                 // progress is not cut off.
-// PENDING(core)                 if (!this_.coordinator.isBusy()) {
-// PENDING(core)                     BaseDialog.dismiss(this_, false, 1, null);
-// PENDING(core)                 }
-// PENDING(core)                 return;
+                RecorderDialog this_ = (RecorderDialog) target;
+                Intrinsics.checkNotNullParameter(this_, "this$0");
+                // A dialog whose coordinator is busy ignores the click and stays open, so work in
+                // progress is not cut off.
+                if (!this_.getCoordinator().isBusy()) {
+                    this_.dismiss();
+                }
+                return;
             }
             default: {
-// PENDING(core)                 MultiDialog this_ = (MultiDialog) target;
-// PENDING(core)                 Intrinsics.checkNotNullParameter(this_, "this$0");
-// PENDING(core)                 BaseDialog.dismiss(this_, false, 1, null);
+                MultiDialog this_ = (MultiDialog) target;
+                Intrinsics.checkNotNullParameter(this_, "this$0");
+                this_.dismiss();
             }
         }
     }
@@ -100,15 +100,15 @@ public final class ClickHandler implements View.OnClickListener {
      * Every constructor pairs one target type with one kind. A new case needs a matching
      * constructor, or the cast in onClick fails.
      */
-// PENDING(core)     public ClickHandler(CacheClearingActivity target) {
-// PENDING(core)         kind = 5;
-// PENDING(core)         this.target = target;
-// PENDING(core)     }
+    public ClickHandler(BaseActivity target) {
+        kind = 5;
+        this.target = target;
+    }
 
-// PENDING(billing)     public ClickHandler(InvitationInterstitialActivity target) {
-// PENDING(billing)         kind = 0;
-// PENDING(billing)         this.target = target;
-// PENDING(billing)     }
+// PENDING(lifecycle)     public ClickHandler(InvitationInterstitialActivity target) {
+// PENDING(lifecycle)         kind = 0;
+// PENDING(lifecycle)         this.target = target;
+// PENDING(lifecycle)     }
 
 // PENDING(billing)     public ClickHandler(BillingFragment target) {
 // PENDING(billing)         kind = 1;
@@ -125,22 +125,22 @@ public final class ClickHandler implements View.OnClickListener {
 // PENDING(billing)         this.target = target;
 // PENDING(billing)     }
 
-// PENDING(core)     public ClickHandler(MultiDialog target) {
-// PENDING(core)         kind = 4;
-// PENDING(core)         this.target = target;
-// PENDING(core)     }
+    public ClickHandler(MultiDialog target) {
+        kind = 4;
+        this.target = target;
+    }
 
     /**
      * The marker only selects kind 7 over 4 for the same MultiDialog type; its value is never
      * stored or read.
      */
-// PENDING(core)     public ClickHandler(MultiDialog target, Marker marker) {
-// PENDING(core)         kind = 7;
-// PENDING(core)         this.target = target;
-// PENDING(core)     }
+    public ClickHandler(MultiDialog target, DefaultConstructorMarker marker) {
+        kind = 7;
+        this.target = target;
+    }
 
-// PENDING(core)     public ClickHandler(RecorderDialog target) {
-// PENDING(core)         kind = 6;
-// PENDING(core)         this.target = target;
-// PENDING(core)     }
+    public ClickHandler(RecorderDialog target) {
+        kind = 6;
+        this.target = target;
+    }
 }
