@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.recommendation.more.AppInfo
 import com.melralor.white.noise.lullabies.R
+import listener.ClickHandler
 
 /** The recommendation screen's list: one row (name, description) per app; a tap hands the app to onClick. */
 class AppsAdapter(private val apps: ArrayList<AppInfo>, private val onClick: (AppInfo) -> Unit) :
@@ -26,7 +27,7 @@ class AppsAdapter(private val apps: ArrayList<AppInfo>, private val onClick: (Ap
         val app = apps[position]
         holder.name.text = app.name
         holder.description.text = app.description
-        holder.itemView.setOnClickListener { onAppClick(app) }
+        holder.itemView.setOnClickListener(ClickHandler(this, app))
     }
 
     override fun getItemCount() = apps.size

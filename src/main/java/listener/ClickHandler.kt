@@ -1,15 +1,17 @@
 package listener
 
+import adapters.AppsAdapter
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.MultiDialog
 import colors.ColorAdapter
 import colors.ColorPalette
 import com.melralor.white.noise.lullabies.R
+import app.recommendation.more.AppInfo
 
 /**
- * The colour picker's select button: hands the picked swatch's colour to the dialog, then closes
- * it.
+ * A row of the recommended apps (kind 0) hands its app to the list; the colour picker's select
+ * button (kind 1) hands the picked swatch's colour to the dialog, then closes it.
  */
 internal class ClickHandler : View.OnClickListener
 {
@@ -22,11 +24,19 @@ internal class ClickHandler : View.OnClickListener
 		this.target = target
 		this.argument = argument
 	}
+	internal constructor(connectionProvider: AppsAdapter, appInfo: AppInfo) : this(0, connectionProvider, appInfo)
 	internal constructor(button: View, multiDialog: MultiDialog) : this(1, button, multiDialog)
 	override fun onClick(view: View)
 	{
 		when (kind)
 		{
+			0 -> // ConnectionProvider constructor
+			{
+				val connectionProvider = target as AppsAdapter
+				val appInfo = argument as AppInfo
+				connectionProvider.onAppClick(appInfo)
+			}
+			
 			1 -> // MultiDialog constructor
 			{
 				val button = target as View

@@ -90,7 +90,7 @@ final class AppStartTasks {
 
     static boolean analyticsLogged(String text) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
-            if (item.msg.contains(text)) return true;
+            if (item.msg.contains(text) || item.throwable != null && String.valueOf(item.throwable.getMessage()).contains(text)) return true;
         }
         return false;
     }

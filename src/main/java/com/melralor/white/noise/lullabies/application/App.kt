@@ -24,6 +24,8 @@ class App : Application() {
         // the rate dialog and the "more apps" screen come after it, each behind its frequency cap.
         val lifecycleTasks = LifecycleManagerImpl(this)
         LifecycleTasks.LifecycleManagerProvider.manager = lifecycleTasks
+        // The splash finishes at once: it hosts no app-start tasks (its ActivityHooks registration).
+        lifecycleTasks.disabledActivityTypes.add(SplashActivity::class)
         lifecycleTasks.schedule(RateDialogManagerImpl(lifecycleTasks), LifecycleTasks.TaskPriority.IfNoMoreImportantPriority(0.2))
         lifecycleTasks.schedule(
             MoreAppsManagerImpl(MoreAppsSource(preferences, lifecycleTasks, MORE_APPS_API_KEY)),
