@@ -2,22 +2,19 @@ package app.activity;
 
 import com.quanoria.android.apps.lifecycle.manager.lib.android.LifecycleManagerImpl;
 
-import collection.FunctionReference;
-
-import functions.Function1;
-
 import java.util.concurrent.TimeUnit;
 
-import playcore.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class CounterReference extends FunctionReference implements Function1 {
+public final class CounterReference extends FunctionReferenceImpl implements Function1 {
     @Override
     public Object invoke(Object obj) {
-        // The counter key is the prefix plus the group id. For example, group 3 gives
-        // "invitationInterstitialActivity3", so each group keeps its own persisted value.
+        // The counter key is the holder's prefix plus the group id. For example, group 3 of the
+        // interstitial gives "invitationInterstitialActivity3", so each group keeps its own persisted value.
         int groupId = ((Number) obj).intValue();
         // The arguments are 10 days = 864000000 ms, the count 10, and 3 days = 259200000 ms.
-        return ((LifecycleManagerImpl) ((ManagerHolder) this.receiver).lifecycleManager).createPersistedValue(Intrinsics.stringPlus("invitationInterstitialActivity", groupId), Long.valueOf(TimeUnit.DAYS.toMillis(10)), Integer.valueOf(10), Long.valueOf(TimeUnit.DAYS.toMillis(3)));
+        return ((LifecycleManagerImpl) ((ManagerHolder) this.receiver).lifecycleManager).createPersistedValue(((ManagerHolder) this.receiver).keyPrefix + groupId, Long.valueOf(TimeUnit.DAYS.toMillis(10)), Integer.valueOf(10), Long.valueOf(TimeUnit.DAYS.toMillis(3)));
     }
 
     public CounterReference(Object receiver) {

@@ -2,36 +2,32 @@ package app.activity;
 
 import android.content.Intent;
 
-import androidx.fragment.app.r_2;
-
-import oblanex.BundleUtils;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentActivity;
 
 import com.quanoria.android.apps.billing.invitation.lib.android.interstitial.InvitationInterstitialActivity;
 import com.quanoria.android.apps.lifecycle.manager.lib.android.LifecycleManagerImpl;
 
-import p8.Continuation;
-
-import functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import lang.Pair;
-import lang.Unit;
-
-import suspend.DebugMetadata;
-import suspend.SuspendLambda;
-
-import app.util.AppHelpersKt;
+import kotlin.Pair;
+import kotlin.Unit;
 
 @DebugMetadata(c = "com.quanoria.android.apps.billing.invitation.lib.android.interstitial.InvitationInterstitialManagerImpl$showActivity$1", f = "InvitationInterstitialManagerImpl.kt", l = {}, m = "invokeSuspend")
-public final class ShowInvitationCoroutine extends SuspendLambda implements Function2 {
+public final class ShowInvitationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ManagerHolder $this_showActivity;
-    public final r_2 $activity;
+    public final FragmentActivity $activity;
     public final int $groupId;
 
-    public ShowInvitationCoroutine(ManagerHolder $this_showActivity, r_2 $activity, int $groupId, Continuation<? super ShowInvitationCoroutine> continuation) {
+    public ShowInvitationCoroutine(ManagerHolder $this_showActivity, FragmentActivity $activity, int $groupId, Continuation<? super ShowInvitationCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.$this_showActivity = $this_showActivity;
         this.$activity = $activity;
@@ -40,7 +36,7 @@ public final class ShowInvitationCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        AppHelpersKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The manager holds activities weakly, so cleared references must be skipped; the cast
         // needs ManagerHolder's lifecycleManager to be a LifecycleManagerImpl.
         Iterable createdActivities = ((LifecycleManagerImpl) this.$this_showActivity.lifecycleManager).createdActivities;
@@ -49,7 +45,7 @@ public final class ShowInvitationCoroutine extends SuspendLambda implements Func
         while (it.hasNext()) {
             Object activity = ((WeakReference) it.next()).get();
             // Cleared references and activities of other types both become null and are left out.
-            r_2 value2 = activity instanceof r_2 ? (r_2) activity : null;
+            FragmentActivity value2 = activity instanceof FragmentActivity ? (FragmentActivity) activity : null;
             if (value2 != null) {
                 arrayList.add(value2);
             }
@@ -67,12 +63,12 @@ public final class ShowInvitationCoroutine extends SuspendLambda implements Func
         if (existing != null) {
             return Unit.INSTANCE;
         }
-        r_2 activity = this.$activity;
+        FragmentActivity activity = this.$activity;
         Intent intent = new Intent(activity, InvitationInterstitialActivity.class);
         int i = this.$groupId;
         // The interstitial reads its group from the "groupId" extra, so the key must match on both
         // sides.
-        intent.putExtras(BundleUtils.bundleOf(new Pair<>("groupId", Integer.valueOf(i))));
+        intent.putExtras(BundleKt.bundleOf(new Pair<>("groupId", Integer.valueOf(i))));
         activity.startActivity(intent);
         return Unit.INSTANCE;
     }

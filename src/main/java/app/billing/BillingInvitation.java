@@ -2,26 +2,18 @@ package app.billing;
 
 import android.app.Application;
 
-import androidx.activity.e_2;
-
-import invitationdata.InvitationGroup;
-
-import m8.k_2;
-
-import java.util.ArrayList;
-import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
-import v8.l_2;
-
-import n8.f_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class BillingInvitation {
 
     /**
      * Set once by initialize; a second initialize throws IllegalArgumentException.
      */
-    public static ConnectionProvider instance;
+    public static BillingInvitationManager instance;
 
     public static final class InvitationData {
 
@@ -65,7 +57,7 @@ public final class BillingInvitation {
 
         @Override
         public String toString() {
-            final StringBuilder append = e_2.a("Data(groupId=").append(this.groupId).append(", removeAdsInvitationDialogEnabled=").append(this.removeAdsInvitationDialogEnabled).append(", invitationInterstitialEnabled=");
+            final StringBuilder append = new StringBuilder("Data(groupId=").append(this.groupId).append(", removeAdsInvitationDialogEnabled=").append(this.removeAdsInvitationDialogEnabled).append(", invitationInterstitialEnabled=");
             append.append(this.invitationInterstitialEnabled);
             append.append(')');
             return append.toString();
@@ -73,19 +65,13 @@ public final class BillingInvitation {
     }
 
     /**
-     * Copies each entry into an InvitationGroup and builds the manager, which registers its task
+     * Builds the manager from the entries, which registers its task
      * during construction. An empty set still initializes, and equal entries have already
      * collapsed in the input set.
      */
-    public static final void initialize(final Application application, final Set<InvitationData> invitations, final l_2<? super Integer, k_2> onResult) {
+    public static final void initialize(final Application application, final Set<InvitationData> invitations, final Function1<? super Integer, Unit> onResult) {
         if (instance == null) {
-            final ArrayList list = new ArrayList(n8.c_2.j(invitations, 10));
-            final Iterator<InvitationData> iterator = invitations.iterator();
-            while (iterator.hasNext()) {
-                final InvitationData invitationData = iterator.next();
-                list.add(new InvitationGroup(invitationData.groupId, invitationData.removeAdsInvitationDialogEnabled, invitationData.invitationInterstitialEnabled));
-            }
-            instance = new BillingInvitationManager(application, f_2.q(list), onResult);
+            instance = new BillingInvitationManager(application, new LinkedHashSet<>(invitations), onResult);
             return;
         }
         throw new IllegalArgumentException("billing invitation lib already initialized".toString());

@@ -2,35 +2,33 @@ package app.billing;
 
 import android.app.Application;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.quanoria.android.apps.billing.invitation.lib.android.interstitial.InvitationInterstitialActivity;
 import com.quanoria.android.apps.lifecycle.manager.lib.android.LifecycleManagerImpl;
 
 import billing2.BillingClient;
 import billing2.BillingClientImpl;
+import billing2.PurchaseItem;
 
 import billing.BillingSetup;
 
-import interstitial.InterstitialQuery;
+import app.activity.CounterReference;
 import app.activity.ManagerHolder;
 import app.activity.ShowInvitationCoroutine;
-import interstitial.ShowInvitationHandler;
 
-import invitationdata.InvitationGroup;
+import app.billing.BillingInvitation.InvitationData;
 
-import lifecycle.LifecycleManager;
-
-import purchase.PurchaseItem;
+import app.lifecycle2.LifecycleTasks;
 
 import removeads.RemoveAdsDialogCoroutine;
-import removeads.RemoveAdsQuery;
-import removeads.RemoveAdsRepository;
-import removeads.RemoveAdsRepositoryImpl;
 
-import m8.k_2;
-
-import v8.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,38 +39,33 @@ import java.util.Set;
  * Each run of its lifecycle task picks at most one invitation. A remove-ads dialog comes first,
  * and an interstitial is tried only when no dialog group was allowed.
  */
-public final class BillingInvitationManager implements ConnectionProvider {
+public final class BillingInvitationManager {
 
-    public final Set<InvitationGroup> invitations;
+    public final Set<InvitationData> invitations;
 
-    public final l_2<Integer, k_2> onResult;
+    public final Function1<Integer, Unit> onResult;
 
-    public final RemoveAdsRepository removeAdsRepository;
+    public final ManagerHolder removeAdsRepository;
 
-    public final ShowInvitationHandler interstitialRepository;
+    public final ManagerHolder interstitialRepository;
 
-    public BillingInvitationManager(final Application application, final Set<InvitationGroup> invitations, final l_2<? super Integer, k_2> onResult) {
+    public BillingInvitationManager(final Application application, final Set<InvitationData> invitations, final Function1<? super Integer, Unit> onResult) {
         this.invitations = invitations;
-        this.onResult = (l_2<Integer, k_2>) onResult;
-        final int flags = LifecycleManager.FLAGS;
+        this.onResult = (Function1<Integer, Unit>) onResult;
         // The lifecycle manager is process-wide. It is created from this application only when
         // none exists yet; otherwise the existing one is reused.
-        LifecycleManager lifecycleManager = LifecycleManager.ManagerImplHolder.instance;
-        if (lifecycleManager == null) {
-            lifecycleManager = new LifecycleManagerImpl(application);
-            LifecycleManager.ManagerImplHolder.instance = lifecycleManager;
-        }
-        this.removeAdsRepository = new RemoveAdsRepositoryImpl(lifecycleManager);
-        this.interstitialRepository = new ManagerHolder(lifecycleManager);
-        final LifecycleManager.QueuedTask queuedTask = new LifecycleManager.QueuedTask() {
+        final LifecycleTasks lifecycleManager = LifecycleTasks.LifecycleManagerProvider.INSTANCE.provide(application);
+        this.removeAdsRepository = new ManagerHolder(lifecycleManager, "removeAdsInvitationDialog");
+        this.interstitialRepository = new ManagerHolder(lifecycleManager, "invitationInterstitialActivity");
+        final LifecycleTasks.QueuedTask queuedTask = new LifecycleTasks.QueuedTask() {
             // Returns 2 when an invitation group was picked for this activity, 0 otherwise.
             @Override
-            public int run(final r_2 activity, final v8.a_2<k_2> completion) {
+            public int run(final FragmentActivity activity, final Function0<Unit> completion) {
                 // A group is dialog-eligible only if its dialog flag is set and none of the
                 // subscriptions with its groupId is purchased. A group with no matching
                 // subscriptions counts as not purchased.
-                final ArrayList<InvitationGroup> list = new ArrayList<>();
-                for (final InvitationGroup invitationGroup : BillingInvitationManager.this.invitations) {
+                final ArrayList<InvitationData> list = new ArrayList<>();
+                for (final InvitationData invitationGroup : BillingInvitationManager.this.invitations) {
                     boolean eligible;
                     if (invitationGroup.removeAdsInvitationDialogEnabled) {
                         final int groupId = invitationGroup.groupId;
@@ -105,23 +98,23 @@ public final class BillingInvitationManager implements ConnectionProvider {
                         list.add(invitationGroup);
                     }
                 }
-                final List p = n8.f_2.p(list);
+                final List p = new ArrayList<>(list);
                 // Shuffling varies which eligible group is tried first on each run, instead of
                 // always following set order.
                 Collections.shuffle(p);
-                InvitationGroup pickedDialogGroup = null;
+                InvitationData pickedDialogGroup = null;
                 for (final Object next : p) {
-                    final InvitationGroup invitationGroup3 = (InvitationGroup) next;
-                    final RemoveAdsRepositoryImpl removeAdsRepositoryImpl = (RemoveAdsRepositoryImpl) BillingInvitationManager.this.removeAdsRepository;
+                    final InvitationData invitationGroup3 = (InvitationData) next;
+                    final ManagerHolder removeAdsRepositoryImpl = BillingInvitationManager.this.removeAdsRepository;
                     final int groupId = invitationGroup3.groupId;
                     // The display counter decides per group whether it may be shown now; the first
                     // allowed group ends the search.
-                    final boolean allowed = removeAdsRepositoryImpl.displayCounter.check(groupId, new RemoveAdsQuery(removeAdsRepositoryImpl)).isAllowed();
+                    final boolean allowed = removeAdsRepositoryImpl.displayCounter.check(groupId, new CounterReference(removeAdsRepositoryImpl)).isAllowed();
                     // If "RemoveAdsInvitationDialog" is already found, nothing new is launched.
                     // The group still counts as picked, so the run returns 2 and skips the
                     // interstitial.
-                    if (allowed && activity.o().I("RemoveAdsInvitationDialog") == null) {
-                        d6.z0_2.i(activity).j(new RemoveAdsDialogCoroutine(groupId, activity, null));
+                    if (allowed && activity.getSupportFragmentManager().findFragmentByTag("RemoveAdsInvitationDialog") == null) {
+                        LifecycleOwnerKt.getLifecycleScope(activity).launchWhenStarted(new RemoveAdsDialogCoroutine(groupId, activity, null));
                     }
                     if (allowed) {
                         pickedDialogGroup = invitationGroup3;
@@ -133,8 +126,8 @@ public final class BillingInvitationManager implements ConnectionProvider {
                 }
                 // Interstitial fallback, reached only when no dialog group was allowed.
                 // Eligibility repeats the purchase check but uses the interstitial flag.
-                final ArrayList<InvitationGroup> list3 = new ArrayList<>();
-                for (final InvitationGroup invitationGroup : BillingInvitationManager.this.invitations) {
+                final ArrayList<InvitationData> list3 = new ArrayList<>();
+                for (final InvitationData invitationGroup : BillingInvitationManager.this.invitations) {
                     boolean eligible;
                     if (invitationGroup.invitationInterstitialEnabled) {
                         final int groupId2 = invitationGroup.groupId;
@@ -165,18 +158,18 @@ public final class BillingInvitationManager implements ConnectionProvider {
                         list3.add(invitationGroup);
                     }
                 }
-                final List p2 = n8.f_2.p(list3);
+                final List p2 = new ArrayList<>(list3);
                 Collections.shuffle(p2);
-                InvitationGroup pickedInterstitialGroup = null;
+                InvitationData pickedInterstitialGroup = null;
                 for (final Object next : p2) {
-                    final InvitationGroup invitationGroup5 = (InvitationGroup) next;
-                    final ManagerHolder managerHolder = (ManagerHolder) BillingInvitationManager.this.interstitialRepository;
+                    final InvitationData invitationGroup5 = (InvitationData) next;
+                    final ManagerHolder managerHolder = BillingInvitationManager.this.interstitialRepository;
                     final int groupId = invitationGroup5.groupId;
-                    final boolean allowed = managerHolder.displayCounter.check(groupId, new InterstitialQuery(managerHolder)).isAllowed();
+                    final boolean allowed = managerHolder.displayCounter.check(groupId, new CounterReference(managerHolder)).isAllowed();
                     // Only the first allowed group launches an interstitial, so one run never
                     // shows more than one.
                     if (allowed) {
-                        d6.z0_2.i(activity).j(new ShowInvitationCoroutine(managerHolder, activity, groupId, null));
+                        LifecycleOwnerKt.getLifecycleScope(activity).launchWhenStarted(new ShowInvitationCoroutine(managerHolder, activity, groupId, null));
                     }
                     if (allowed) {
                         pickedInterstitialGroup = invitationGroup5;
@@ -189,10 +182,10 @@ public final class BillingInvitationManager implements ConnectionProvider {
                 return 0;
             }
         };
-        final LifecycleManager.TaskPriority.IfNoMoreImportantThan priority = new LifecycleManager.TaskPriority.IfNoMoreImportantThan(0.3);
+        final LifecycleTasks.TaskPriority.IfNoMoreImportantPriority priority = new LifecycleTasks.TaskPriority.IfNoMoreImportantPriority(0.3);
         final LifecycleManagerImpl managerImpl = (LifecycleManagerImpl) lifecycleManager;
-        managerImpl.scheduleTask(queuedTask, priority);
-        final a9.b_2 interstitialActivityClass = w8.l_2.a(InvitationInterstitialActivity.class);
-        managerImpl.disabledActivities.add(interstitialActivityClass);
+        managerImpl.schedule(queuedTask, priority);
+        final KClass<?> interstitialActivityClass = Reflection.getOrCreateKotlinClass(InvitationInterstitialActivity.class);
+        managerImpl.disabledActivityTypes.add(interstitialActivityClass);
     }
 }

@@ -10,18 +10,16 @@ import androidx.fragment.app.FragmentTransaction;
 import com.quanoria.android.apps.billing.lib.android.ui.BillingFragment;
 import com.melralor.white.noise.lullabies.R;
 
-import oblanex.BundleUtils;
+import androidx.core.os.BundleKt;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import base.BaseActivity;
+import app.activity.ClickHandler;
+import app.lifecycle.BaseActivity;
 
-import compat.InsetsHolder;
-import compat.WindowInsetsHelper;
-
-import listeners.CloseButtonListener;
-
-import core.Pair;
-
-import playcore.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import analytics.Analytics;
 
@@ -33,10 +31,15 @@ public final class InvitationInterstitialActivity extends BaseActivity {
     public static final int INITIAL_STATE = 0;
 
     @Override
+    public String getScreenName() {
+        return "InvitationInterstitialView";
+    }
+
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.billing_invitation_interstitial_activity);
-        findViewById(R.id.closeButton).setOnClickListener(new CloseButtonListener(this));
+        findViewById(R.id.closeButton).setOnClickListener(new ClickHandler(this));
         // Only on a fresh start; after recreation the fragment manager restores the existing
         // fragment, and adding again would stack a duplicate.
         if (bundle == null) {
@@ -52,7 +55,7 @@ public final class InvitationInterstitialActivity extends BaseActivity {
                 throw new IllegalArgumentException("Required value was null.".toString());
             }
             Fragment fragment = new BillingFragment();
-            fragment.setArguments(BundleUtils.bundleOf(new Pair("groupId", Integer.valueOf(groupId.intValue()))));
+            fragment.setArguments(BundleKt.bundleOf(new Pair("groupId", Integer.valueOf(groupId.intValue()))));
             beginTransaction.add(R.id.fragmentContainer, fragment);
             beginTransaction.commit();
         }
@@ -61,22 +64,21 @@ public final class InvitationInterstitialActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        InsetsHolder insetsController = WindowInsetsHelper.getInsetsController(getWindow(), findViewById(R.id.rootContainer));
+        WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(getWindow(), findViewById(R.id.rootContainer));
         if (insetsController != null) {
             // Type mask 1 is passed to hide on pause and to show on resume, so each change is
             // undone by the other callback.
-            insetsController.controller.hide(1);
+            insetsController.hide(WindowInsetsCompat.Type.statusBars());
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        int mode = Analytics.mode;
         Analytics.Companion.tracker.trackScreen("InvitationInterstitialView");
-        InsetsHolder insetsController = WindowInsetsHelper.getInsetsController(getWindow(), findViewById(R.id.rootContainer));
+        WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(getWindow(), findViewById(R.id.rootContainer));
         if (insetsController != null) {
-            insetsController.controller.show(1);
+            insetsController.show(WindowInsetsCompat.Type.statusBars());
         }
     }
 }
