@@ -1,11 +1,13 @@
 package advert
 
 import androidx.fragment.app.FragmentActivity
+import app.ads.WeakViewerRegistry
+import app.ads.config.ConfigStore
+import com.quanoria.android.apps.ads.lib.android.main.AdvertViewerImpl
+import java.lang.ref.WeakReference
+import viewer.AdvertConfig
 
-/**
- * The advert viewer of an activity. Skeleton until the ads code is joined: no ads, every advert step
- * ends at once.
- */
+/** The advert viewer of an activity: its banner, interstitials on clicks and rewarded ads. */
 abstract class AdvertViewer {
     abstract fun shouldLoadAds(): Boolean
 
@@ -14,14 +16,16 @@ abstract class AdvertViewer {
     abstract suspend fun isLocked(): Boolean
 
     companion object {
+        /** The billing group of the subscription that turns ads off. */
+        const val SUBSCRIPTION_GROUP = 0
+
+        /** Builds and registers the viewer of [activity]; no code reads [avoidRecording]. */
         @JvmStatic
-        fun create(activity: FragmentActivity, containerLayout: Int, avoidRecording: Boolean): AdvertViewer =
-            object : AdvertViewer() {
-                override fun shouldLoadAds() = false
-                override fun showAdvert(onAdLoad: (() -> Unit)?) {
-                    onAdLoad?.invoke()
-                }
-                override suspend fun isLocked() = false
-            }
+        fun create(activity: FragmentActivity, containerLayout: Int, avoidRecording: Boolean): AdvertViewer {
+            val viewer = AdvertViewerImpl(
+                activity, AdvertConfig(containerLayout, ConfigStore.current?.values?.bannerAdUnitId, false))
+            WeakViewerRegistry.INSTANCE.viewers.add(WeakReference(viewer))
+            return viewer
+        }
     }
 }

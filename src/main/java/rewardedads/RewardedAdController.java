@@ -2,20 +2,21 @@ package rewardedads;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
 import app.ads.AdsContext;
+import admodel.AdRequest;
+
 import app.ads.config.AdsConfig;
-import app.ads.config.AdsGlobalState;
+import app.ads.config.ConfigStore;
 import app.ads.dialog.UiNotifier;
 import app.ads.limits.ReducedAdsLimiter;
-import app.ads.model.AdType;
-import app.ads3.AdHelper;
 import app.ads3.AdOpenController;
 
-import ads.AdError;
+import com.google.android.gms.ads.AdError;
 import com.melralor.white.noise.lullabies.R;
 
 import kotlin.Unit;
@@ -29,7 +30,7 @@ public final class RewardedAdController implements AdController
 
     public final FragmentActivity activity;
     public final ReducedAdsLimiter reducedAdsLimiter;
-    public final AdHelper adHelper;
+    public final AdOpenController adHelper;
     public Function0<Unit> pendingCallback;
     public boolean rewarded;
 
@@ -50,7 +51,7 @@ public final class RewardedAdController implements AdController
     @Override
     public void show(Function0<Unit> action)
     {
-        AdsConfig config = AdsGlobalState.config;
+        AdsConfig config = ConfigStore.current;
         if(config==null)
             throw new IllegalArgumentException("Required value was null.");
         if(config.isAdsEnabled() && !reducedAdsLimiter.isActive())
@@ -62,7 +63,7 @@ public final class RewardedAdController implements AdController
     @Override
     public void cancel()
     {
-        AdsConfig config = AdsGlobalState.config;
+        AdsConfig config = ConfigStore.current;
         if(config==null)
             throw new IllegalArgumentException("Required value was null.");
         if(config.isAdsEnabled())
@@ -86,7 +87,7 @@ public final class RewardedAdController implements AdController
         else
         {
             pendingCallback = callback;
-            ((AdOpenController) adHelper).startLoad(callback!=null);
+            adHelper.startLoad(callback!=null);
         }
     }
 
@@ -98,7 +99,7 @@ public final class RewardedAdController implements AdController
         pendingCallback = null;
         rewarded = false;
         Log.d("halo_ads_lib",
-            n8.b_2.c(new Object[]{"RewardedInterstitial finish, AdError", adError!=null ? adError.toString() : null}, ", ", null, null, 0, null, null, 62));
+            TextUtils.join(", ", new Object[]{"RewardedInterstitial finish, AdError", adError!=null ? adError.toString() : null}));
     }
 
     //endregion
@@ -110,7 +111,7 @@ public final class RewardedAdController implements AdController
         activity = activity_;
         reducedAdsLimiter = new ReducedAdsLimiter(1);
 
-        adHelper = new AdOpenController(new AdType.RewardedInterstitial(activity, new OnRewardedAction(this)), new OnAdFinishedAction(this));
+        adHelper = new AdOpenController(new AdRequest.RewardedInterstitialRequest(activity, new OnRewardedAction(this)), new OnAdFinishedAction(this));
     }
 
     //endregion

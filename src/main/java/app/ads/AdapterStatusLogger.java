@@ -2,13 +2,13 @@ package app.ads;
 
 import android.util.Log;
 
-import adsinit.AdapterState;
-import adsinit.InitListener;
-import adsinit.InitStatus;
+import android.text.TextUtils;
 
-import collect.ArrayJoins;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import playcore.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -16,20 +16,20 @@ import java.util.Map;
  * Logs one debug line per adapter with its name and state, between two marker lines under the
  * "halo_ads_lib" tag.
  */
-public final class AdapterStatusLogger implements InitListener {
+public final class AdapterStatusLogger implements OnInitializationCompleteListener {
     public static final AdapterStatusLogger INSTANCE = new AdapterStatusLogger();
 
     @Override
-    public final void logAdapterStatus(InitStatus status) {
+    public final void onInitializationComplete(InitializationStatus status) {
         Object[] headerParts = new Object[1];
         headerParts[0] = "---adapterStatusMap---";
-        Log.d("halo_ads_lib", ArrayJoins.joinToString(headerParts, ", ", null, null, 0, null, null, 62));
-        Map<String, AdapterState> statusMap = status.getAdapterStatusMap();
+        Log.d("halo_ads_lib", TextUtils.join(", ", headerParts));
+        Map<String, AdapterStatus> statusMap = status.getAdapterStatusMap();
         // Fails fast when the status carries no adapter map.
-        NullChecks.checkNotNullValue(statusMap, "initializationStatus.adapterStatusMap");
-        for (Map.Entry<String, AdapterState> entry : statusMap.entrySet()) {
-            Log.d("halo_ads_lib", ArrayJoins.joinToString(new Object[]{entry.getKey(), entry.getValue().getState()}, ", ", null, null, 0, null, null, 62));
+        Intrinsics.checkNotNullExpressionValue(statusMap, "initializationStatus.adapterStatusMap");
+        for (Map.Entry<String, AdapterStatus> entry : statusMap.entrySet()) {
+            Log.d("halo_ads_lib", TextUtils.join(", ", new Object[]{entry.getKey(), entry.getValue().getInitializationState()}));
         }
-        Log.d("halo_ads_lib", ArrayJoins.joinToString(new Object[]{"---adapterStatusMap---"}, ", ", null, null, 0, null, null, 62));
+        Log.d("halo_ads_lib", TextUtils.join(", ", new Object[]{"---adapterStatusMap---"}));
     }
 }

@@ -3,7 +3,7 @@ package app.ads;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import playcore.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -11,7 +11,7 @@ import java.util.HashMap;
  * Counts are kept per key in a static cache shared by every instance and mirrored to shared
  * preferences, so a count survives restarts and is seen by all counters with the same key.
  */
-public final class ImpressionCounter implements CountStore {
+public final class ImpressionCounter {
     public static final HashMap<String, Integer> countCache = new HashMap<>();
     public final String key;
 
@@ -28,7 +28,7 @@ public final class ImpressionCounter implements CountStore {
         if (str == null) {
             fullKey = this.key;
         } else {
-            fullKey = NullChecks.concat(this.key, str);
+            fullKey = Intrinsics.stringPlus(this.key, str);
         }
         HashMap<String, Integer> hashMap = countCache;
         // The cached value is taken out before the put, and preferences are read only on a cache
@@ -40,7 +40,7 @@ public final class ImpressionCounter implements CountStore {
         int intValue = remove.intValue() + 1;
         hashMap.put(fullKey, Integer.valueOf(intValue));
         SharedPreferences.Editor edit = getPreferences().edit();
-        NullChecks.checkNotNullValue(edit, "editor");
+        Intrinsics.checkNotNullExpressionValue(edit, "editor");
         edit.putInt(fullKey, intValue);
         // apply writes in the background, so the returned count may be ahead of what is on disk
         // for a moment.
@@ -52,11 +52,11 @@ public final class ImpressionCounter implements CountStore {
         Application application = AdsContext.application;
         if (application != null) {
             SharedPreferences sharedPreferences = application.getSharedPreferences("ADS_PREFERENCES847", 0);
-            NullChecks.checkNotNullValue(sharedPreferences, "application.getSharedPre\u20267\", Context.MODE_PRIVATE)");
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences, "application.getSharedPre\u20267\", Context.MODE_PRIVATE)");
             return sharedPreferences;
         }
         // Throws when the application was never set; the counter cannot work before that.
-        NullChecks.throwUninitialized("application");
+        Intrinsics.throwUninitializedPropertyAccessException("application");
         throw null;
     }
 
@@ -69,11 +69,11 @@ public final class ImpressionCounter implements CountStore {
         if (str == null) {
             fullKey = this.key;
         } else {
-            fullKey = NullChecks.concat(this.key, str);
+            fullKey = Intrinsics.stringPlus(this.key, str);
         }
         countCache.remove(fullKey);
         SharedPreferences.Editor edit = getPreferences().edit();
-        NullChecks.checkNotNullValue(edit, "editor");
+        Intrinsics.checkNotNullExpressionValue(edit, "editor");
         edit.putInt(fullKey, 0);
         edit.apply();
     }

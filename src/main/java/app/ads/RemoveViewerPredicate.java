@@ -2,18 +2,16 @@ package app.ads;
 
 import com.quanoria.android.apps.ads.lib.android.main.AdvertViewerImpl;
 
-import functions.UnaryFunction;
-
-import lambdas.BaseLambda;
-
-import playcore.NullChecks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Used to drop registry entries; each call receives one WeakReference.
  */
-public final class RemoveViewerPredicate extends BaseLambda implements UnaryFunction {
+public final class RemoveViewerPredicate extends Lambda implements Function1 {
 
     public final AdvertViewerImpl viewer;
 
@@ -24,11 +22,11 @@ public final class RemoveViewerPredicate extends BaseLambda implements UnaryFunc
 
     // Matches references that were cleared or that point to this viewer.
     @Override
-    public Object shouldRemove(Object o) {
+    public Object invoke(Object o) {
         WeakReference reference = (WeakReference) o;
-        NullChecks.checkNotNullArgument(reference, "it");
+        Intrinsics.checkNotNullParameter(reference, "it");
         // Also matches cleared references, so removing one viewer prunes collected entries in the
         // same pass.
-        return reference.get() == null || NullChecks.areEqual(reference.get(), this.viewer);
+        return reference.get() == null || Intrinsics.areEqual(reference.get(), this.viewer);
     }
 }

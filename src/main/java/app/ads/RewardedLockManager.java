@@ -2,40 +2,20 @@ package app.ads;
 
 import android.app.Application;
 import android.content.SharedPreferences;
-import android.os.Bundle;
-import android.util.Log;
 
-import adsconfig.AdsConfig;
-import adsconfig.ConfigStore;
+import app.ads.config.AdsConfig;
+import app.ads.config.ConfigStore;
 
-import analytics.EventLogger;
-
-import oblanex.ThreadFactories;
-
-import playcore.NullChecks;
-import playcore.Provider;
-import playcore.Verify;
-
-import ranges.ClosedLongRange;
-import ranges.StepRange;
-
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.LongRange;
 
 /**
  * A rewarded ad is locked for one day from the moment of locking; the lock is stored per key in
  * the same preference file as the impression counts.
  */
-public class RewardedLockManager implements EventLogger, Provider {
+public class RewardedLockManager {
 
         public RewardedLockManager(int kind) {
-        }
-
-        @Override
-        public Object createExecutor() {
-            ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor(ThreadFactories.DEFAULT);
-            Verify.notNull(newSingleThreadExecutor);
-            return newSingleThreadExecutor;
         }
 
         /**
@@ -52,28 +32,21 @@ public class RewardedLockManager implements EventLogger, Provider {
                 Application application = AdsContext.application;
                 if (application != null) {
                     SharedPreferences sharedPreferences = application.getSharedPreferences("ADS_PREFERENCES847", 0);
-                    NullChecks.checkNotNullValue(sharedPreferences, "application.getSharedPre\u20267\", Context.MODE_PRIVATE)");
+                    Intrinsics.checkNotNullExpressionValue(sharedPreferences, "application.getSharedPre\u20267\", Context.MODE_PRIVATE)");
                     // A null key falls back to "rewardedKey"; both stored times default to 0 when
                     // absent.
-                    long lockedUntil = sharedPreferences.getLong(NullChecks.concat(str == null ? "rewardedKey" : str, "lockedDateKeyInt"), 0L);
-                    long lockedAt = sharedPreferences.getLong(NullChecks.concat(str == null ? "rewardedKey" : str, "currentDateKeyInt"), 0L);
-                    StepRange range = new ClosedLongRange(lockedAt, lockedUntil);
+                    long lockedUntil = sharedPreferences.getLong(Intrinsics.stringPlus(str == null ? "rewardedKey" : str, "lockedDateKeyInt"), 0L);
+                    long lockedAt = sharedPreferences.getLong(Intrinsics.stringPlus(str == null ? "rewardedKey" : str, "currentDateKeyInt"), 0L);
+                    LongRange range = new LongRange(lockedAt, lockedUntil);
                     long currentTimeMillis = System.currentTimeMillis();
                     // Returns true when now lies outside the range from lockedAt to lockedUntil.
                     // With nothing stored both values are 0, so the range misses now and the
                     // result is true. After lockRewarded at time T the result is false until T +
                     // 86400000 ms, then true again.
-                    return !(lockedAt <= currentTimeMillis && currentTimeMillis <= range.last);
+                    return !(lockedAt <= currentTimeMillis && currentTimeMillis <= range.getLast());
                 }
-                NullChecks.throwUninitialized("application");
+                Intrinsics.throwUninitializedPropertyAccessException("application");
                 throw null;
-            }
-        }
-
-        @Override
-        public void onEvent(String str, Bundle bundle) {
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null);
             }
         }
 
@@ -81,17 +54,17 @@ public class RewardedLockManager implements EventLogger, Provider {
             Application application = AdsContext.application;
             if (application != null) {
                 SharedPreferences sharedPreferences = application.getSharedPreferences("ADS_PREFERENCES847", 0);
-                NullChecks.checkNotNullValue(sharedPreferences, "application.getSharedPre\u20267\", Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "application.getSharedPre\u20267\", Context.MODE_PRIVATE)");
                 SharedPreferences.Editor edit = sharedPreferences.edit();
-                NullChecks.checkNotNullValue(edit, "editor");
+                Intrinsics.checkNotNullExpressionValue(edit, "editor");
                 // 86400000 ms is 24 hours. The two calls read the clock separately, so the start
                 // time can be a few ms after end minus one day.
-                edit.putLong(NullChecks.concat(str == null ? "rewardedKey" : str, "lockedDateKeyInt"), System.currentTimeMillis() + 86400000L);
-                edit.putLong(NullChecks.concat(str == null ? "rewardedKey" : str, "currentDateKeyInt"), System.currentTimeMillis());
+                edit.putLong(Intrinsics.stringPlus(str == null ? "rewardedKey" : str, "lockedDateKeyInt"), System.currentTimeMillis() + 86400000L);
+                edit.putLong(Intrinsics.stringPlus(str == null ? "rewardedKey" : str, "currentDateKeyInt"), System.currentTimeMillis());
                 // commit writes synchronously, so a check right after returns the new lock.
                 edit.commit();
             } else {
-                NullChecks.throwUninitialized("application");
+                Intrinsics.throwUninitializedPropertyAccessException("application");
                 throw null;
             }
         }

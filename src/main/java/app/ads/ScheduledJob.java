@@ -1,42 +1,36 @@
 package app.ads;
 
-import oblanex.ScopeFactory;
+import android.os.Handler;
+import android.os.Looper;
 
-import basics.VoidValue;
-
-import builders.Launcher;
-
-import coroutines.DispatcherHolder;
-import coroutines.TaskHandle;
-
-import functions.Action;
-
-import mainthread.MainDispatcherSource;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Runs onTick on the main dispatcher while running; intervalMillis is kept for the launched task.
+ * Runs onTick on the main thread intervalMillis after it is set running, unless it is stopped first.
  */
 public final class ScheduledJob {
-    public final Action<VoidValue> onTick;
+    public final Function0<Unit> onTick;
     public final long intervalMillis;
-    public TaskHandle job;
+    public Runnable job;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public ScheduledJob(final long millis, final Action<VoidValue> defFunction) {
+    public ScheduledJob(final long millis, final Function0<Unit> defFunction) {
         this.intervalMillis = millis;
         this.onTick = defFunction;
     }
 
-    // Cancels the pending job and, when running, launches a new one on the main dispatcher.
+    // Cancels the pending job and, when running, posts a new one on the main thread.
     public final void setRunning(final boolean running) {
-        TaskHandle current = this.job;
+        Runnable current = this.job;
         if (current != null) {
-            TaskHandle.Defaults.cancel(current, null, 1, null);
+            handler.removeCallbacks(current);
         }
         // Cleared even when not restarting, so a later call does not cancel a job twice.
         this.job = null;
         if (running) {
-            DispatcherHolder dispatchers = DispatcherHolder.INSTANCE;
-            this.job = Launcher.launch(ScopeFactory.create(MainDispatcherSource.dispatcher), null, null, new PurchasesResult(this, null), 3, null);
+            this.job = onTick::invoke;
+            handler.postDelayed(this.job, intervalMillis);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ads;
 
 import com.quanoria.android.apps.ads.lib.android.main.AdvertViewerImpl;
 
-import collect.IterableConversions;
+import kotlin.collections.CollectionsKt;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -29,6 +29,6 @@ public final class WeakViewerRegistry implements ViewerRegistry {
                 active.add(viewer);
             }
         }
-        return IterableConversions.toSet(active);
+        return CollectionsKt.toSet(active);
     }
 }

@@ -2,16 +2,14 @@ package app.ads3;
 
 import admodel.LoadResult;
 
-import ads.AdError;
-import ads.FullScreenContentCallback;
-
 import androidx.fragment.app.FragmentActivity;
 
-import core.Unit;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-import functions.Function1;
-
-import playcore.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  *  Stores the loaded ad and its last load time; subclasses do the loading and showing.

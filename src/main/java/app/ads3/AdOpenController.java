@@ -1,54 +1,44 @@
 package app.ads3;
 
-import adconfig.AdUnitConfig;
-import adconfig.AdsGlobalState;
-import adconfig.ConsentState;
-
 import admodel.AdRequest;
 
-import ads.AdError;
-import ads.FullScreenContentCallback;
-
 import app.ads.AdsContext;
+import app.ads.config.AdsConfig;
+import app.ads.config.ConfigStore;
 import adstate.DelayedInvocation;
 
 import analytics.Analytics;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.j0_2;
 import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.ads.open.OpenAdLoader;
 
-import core.Unit;
-
-import coroutines.BuildersKt;
-
 import app.ads.dialog.FragmentCheckAction;
 import app.ads.dialog.LoadingDialog;
+import app.ads.dialog.LoadingDialogCompat;
 
-import errors.NoWhenBranchMatchedException;
-
-import functions.Function0;
-import functions.Function1;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.ads.interstitial.InterstitialAdLoader;
 
-import app.ads2.RewardedAdLoader;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import rewardedinterstitial.RewardedInterstitialAdLoader;
-
-import playcore.Intrinsics;
-
-import util.LifecycleUtils;
+import rewardedads.RewardedInterstitialAd;
 
 /**
  * Loads an ad for a request, shows a loading dialog while waiting if asked to, and shows the ad
  * once it is loaded.
  */
-public final class AdOpenController implements AdHelper {
+public final class AdOpenController {
 
-  public final j0_2 dialog;
+  public final LoadingDialogCompat dialog;
   public final AdRequest request;
   public final Function1<AdError, Unit> onResult;
 
@@ -67,9 +57,7 @@ public final class AdOpenController implements AdHelper {
       @Override
       public void onAdShowedFullScreenContent() {
         AdsContext.initialized = true;
-        // Reading the field loads the Analytics class.
-        int mode = Analytics.mode;
-        Analytics.Holder.tracker.logEvent(request.getTrackingId());
+        Analytics.Companion.tracker.logEvent(request.getTrackingId());
       }
 
       @Override
@@ -85,14 +73,14 @@ public final class AdOpenController implements AdHelper {
       @Override
       public void onAdFailedToShowFullScreenContent(AdError error) {
         // Close the loading dialog before reporting, then drop the ad that could not be shown.
-        dialog.a();
+        dialog.dismiss();
         fail(error);
         adHolder.clear();
       }
     };
-    this.dialog = new j0_2(getActivity(), new Function0() {
+    this.dialog = new LoadingDialogCompat(getActivity(), new Function0<Unit>() {
       @Override
-      public Object invoke() {
+      public Unit invoke() {
         // When the loading dialog times out, it reports a "timeout" error to the caller.
         fail(new AdError(0, "timeout", "LoadingDialogCompat"));
         return Unit.INSTANCE;
@@ -102,13 +90,13 @@ public final class AdOpenController implements AdHelper {
     Function1<AdError, Unit> onLoadComplete = new LoadCompleteHandler(this);
 
     this.adHolder = request instanceof AdRequest.RewardedAdRequest
-        ? new RewardedAdLoader(callbacks, onLoadComplete, ((AdRequest.RewardedAdRequest)request).adUnit)
+        ? new RewardedInterstitialAd(callbacks, onLoadComplete, ((AdRequest.RewardedAdRequest)request).adUnit)
         : request instanceof AdRequest.InterstitialRequest
             ? new InterstitialAdLoader(callbacks, onLoadComplete)
             : request instanceof AdRequest.OpenAdRequest
                 ? new OpenAdLoader(callbacks, ((AdRequest.OpenAdRequest)request).landscape, onLoadComplete)
                 : request instanceof AdRequest.RewardedInterstitialRequest
-                    ? new RewardedInterstitialAdLoader(callbacks, onLoadComplete, ((AdRequest.RewardedInterstitialRequest)request)
+                    ? new RewardedInterstitialAd(callbacks, onLoadComplete, ((AdRequest.RewardedInterstitialRequest)request)
                         .adUnit)
                     : null;
     if (this.adHolder == null) {
@@ -116,7 +104,6 @@ public final class AdOpenController implements AdHelper {
     }
   }
 
-  @Override
   public void startLoad(boolean show) {
     // Used in onAdLoadComplete so the loading dialog stays up for at least minDisplayMillis.
     loadStartTime = System.currentTimeMillis();
@@ -124,20 +111,20 @@ public final class AdOpenController implements AdHelper {
 
     if (show) {
       AdsContext.initialized = true;
-      dialog.a();
+      dialog.dismiss();
       LoadingDialog loadingDialog = new LoadingDialog();
-      ConsentState consentState = AdsGlobalState.consentState;
+      AdsConfig consentState = ConfigStore.current;
       // Consent state must be set before an ad is shown with a dialog; otherwise this throws.
       if (consentState == null) {
         throw new IllegalArgumentException("Required value was null.".toString());
       }
-      long dialogDuration = ((AdUnitConfig) consentState.value).dialogDurationMillis;
-      String message = ((FragmentActivity) dialog.b).getString(com.melralor.white.noise.lullabies.R.string.loadingAd);
+      long dialogDuration = consentState.values.dialogDurationMillis;
+      String message = dialog.activity.getString(com.melralor.white.noise.lullabies.R.string.loadingAd);
       Intrinsics.checkNotNullExpressionValue(message, "activity.getString(R.string.loadingAd)");
       FragmentCheckAction checkAction = new FragmentCheckAction(dialog);
-      loadingDialog.config = new LoadingDialog.Config(dialogDuration, message, checkAction);
-      loadingDialog.show((FragmentActivity) dialog.b, Intrinsics.stringPlus("LD", System.currentTimeMillis()));
-      dialog.d = loadingDialog;
+      loadingDialog.parentDialog = new LoadingDialog.LoadingParams(dialogDuration, message, checkAction);
+      loadingDialog.showSafely(dialog.activity, Intrinsics.stringPlus("LD", System.currentTimeMillis()));
+      dialog.loadingDialog = loadingDialog;
     }
 
     // An ad that is already loaded completes at once and starts no new load.
@@ -155,27 +142,27 @@ public final class AdOpenController implements AdHelper {
     if (error == null) {
       if (showOnLoad) {
         AdsContext.timestamp = System.currentTimeMillis();
-        LifecycleCoroutineScope scope = LifecycleUtils.getLifecycleScope(getActivity());
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(getActivity());
         long startTime = loadStartTime;
-        ConsentState consentState = AdsGlobalState.consentState;
+        AdsConfig consentState = ConfigStore.current;
         if (consentState == null) {
           throw new IllegalArgumentException("Required value was null.".toString());
         }
         // Example: start 1000, minDisplay 1500, now 2000 gives a delay of 500 ms before showing. A
         // delay of zero or less shows at once.
-        long delay = startTime + ((AdUnitConfig) consentState.value).minDisplayMillis - System
+        long delay = startTime + consentState.values.minDisplayMillis - System
             .currentTimeMillis();
         LoadedAdCallback action = new LoadedAdCallback(this);
         if (delay <= 0L) {
           action.invoke();
         } else {
-          BuildersKt.launch$default(scope, null, null, new DelayedInvocation(delay, action, null), 3, null);
+          new DelayedInvocation(delay, action).launchIn(scope);
         }
       }
     } else {
       // A load failure closes the dialog and passes the error to the caller.
       AdsContext.initialized = false;
-      dialog.a();
+      dialog.dismiss();
       onResult.invoke(error);
     }
   }
@@ -208,7 +195,7 @@ public final class AdOpenController implements AdHelper {
    */
   public final void fail(AdError err) {
     AdsContext.initialized = false;
-    dialog.a();
+    dialog.dismiss();
     onResult.invoke(err);
   }
 }

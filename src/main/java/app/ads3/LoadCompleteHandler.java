@@ -1,15 +1,13 @@
 package app.ads3;
 
-import ads.AdError;
+import com.google.android.gms.ads.AdError;
 
-import collection.FunctionReferenceImpl;
-
-import core.Unit;
-
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /** Bound reference to {@link AdOpenController#onAdLoadComplete}. */
-public final class LoadCompleteHandler extends FunctionReferenceImpl implements Function1<AdError, Unit> {
+public final class LoadCompleteHandler extends FunctionReferenceImpl implements Function1 {
    public LoadCompleteHandler(Object controller) {
       // The arity and descriptor name the bound method for reflection and equality, so they must
       // match onAdLoadComplete.
@@ -17,8 +15,8 @@ public final class LoadCompleteHandler extends FunctionReferenceImpl implements 
    }
 
    @Override
-   public Unit invoke(AdError error) {
-      ((AdOpenController)this.receiver).onAdLoadComplete(error);
+   public Object invoke(Object error) {
+      ((AdOpenController)this.receiver).onAdLoadComplete((AdError) error);
       return Unit.INSTANCE;
    }
 }

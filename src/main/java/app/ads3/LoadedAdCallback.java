@@ -1,10 +1,8 @@
 package app.ads3;
 
-import collection.Lambda;
-
-import core.Unit;
-
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Run once a loaded ad may be shown, right away or after a delay. Shows the loaded ad.
@@ -21,7 +19,7 @@ public final class LoadedAdCallback extends Lambda implements Function0 {
   @Override
   public Object invoke() {
     // Close the loading dialog first. show throws if the ad was cleared before this ran.
-    controller.dialog.a();
+    controller.dialog.dismiss();
     controller.adHolder.show(controller.getActivity());
     return Unit.INSTANCE;
   }

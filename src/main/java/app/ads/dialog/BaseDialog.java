@@ -6,22 +6,17 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import oblanex.BundleUtils;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.util.AppHelpersKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import d9.CoroutineScope;
-
-import p8.Continuation;
-
-import playcore.Intrinsics;
-
-import r8.DebugMetadata;
-import r8.SuspendLambda;
-
-import m8.Unit;
-
-import v8.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Base for dialogs that are shown and dismissed through the activity's lifecycle scope. A
@@ -33,8 +28,8 @@ public abstract class BaseDialog extends DialogFragment {
     public boolean shouldDismiss;
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // On first creation the bundle is null and shouldDismiss stays false.
         if (savedInstanceState != null) {
             this.shouldDismiss = savedInstanceState.getBoolean(shouldDismissKey, false);
@@ -50,8 +45,8 @@ public abstract class BaseDialog extends DialogFragment {
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onStart() {
+        super.onStart();
         // A dismissal flagged earlier is posted again here, while an activity is attached.
         if (shouldDismiss) {
             FragmentActivity activity = getActivity();
@@ -89,7 +84,7 @@ public abstract class BaseDialog extends DialogFragment {
     public void showSafely(FragmentActivity activity, String key) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(key, "key");
-        BundleUtils.lifecycleScope(activity).j(new ShowCoroutine(activity, key, null));
+        LifecycleOwnerKt.getLifecycleScope(activity).launchWhenResumed(new ShowCoroutine(activity, key, null));
     }
 
     public void dismissSafely(FragmentActivity activity) {
@@ -97,11 +92,11 @@ public abstract class BaseDialog extends DialogFragment {
         // The flag is set before posting, so a show that runs afterwards does nothing and
         // recreation keeps the dismissal.
         shouldDismiss = true;
-        BundleUtils.lifecycleScope(activity).j(new DismissCoroutine(this, null));
+        LifecycleOwnerKt.getLifecycleScope(activity).launchWhenResumed(new DismissCoroutine(this, null));
     }
 
     @DebugMetadata(c = "com.quanoria.android.apps.ads.lib.android.dialog.BaseDialog$mShow$1", f = "BaseDialog.kt", l = {}, m = "invokeSuspend")
-    final class ShowCoroutine extends SuspendLambda implements Function2 {
+    final class ShowCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
         final String key;
         Object scope;
         final FragmentActivity activity;
@@ -134,14 +129,14 @@ public abstract class BaseDialog extends DialogFragment {
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            AppHelpersKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             CoroutineScope coroutineScope = (CoroutineScope) this.scope;
             // A pending dismissal wins over this show request.
             if (!BaseDialog.this.shouldDismiss) {
                 try {
                     BaseDialog.this.show(this.activity.getSupportFragmentManager(), this.key);
                 } catch (Throwable th) {
-                    AppHelpersKt.createFailure(th);
+                    ResultKt.createFailure(th);
                 }
             }
             return Unit.INSTANCE;

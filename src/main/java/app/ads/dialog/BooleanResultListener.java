@@ -4,9 +4,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentResultListener;
 
-import playcore.Intrinsics;
-
-import v8.Function1;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the "isPositive" flag of a fragment result to the callback. It is false when the key is
@@ -21,7 +20,7 @@ public final class BooleanResultListener implements FragmentResultListener {
         Intrinsics.checkNotNullParameter(result, "$result");
         Intrinsics.checkNotNullParameter(str, "$noName_0");
         Intrinsics.checkNotNullParameter(bundle, "bundle");
-        result.h(bundle.getBoolean("isPositive", false) ? Boolean.TRUE : Boolean.FALSE);
+        result.invoke(bundle.getBoolean("isPositive", false) ? Boolean.TRUE : Boolean.FALSE);
     }
 
     /**

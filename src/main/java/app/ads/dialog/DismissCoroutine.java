@@ -1,23 +1,19 @@
 package app.ads.dialog;
 
-import app.util.AppHelpersKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import d9.CoroutineScope;
-
-import p8.Continuation;
-
-import r8.DebugMetadata;
-import r8.SuspendLambda;
-
-import m8.Unit;
-
-import v8.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Body posted by dismissSafely. It calls dismiss on the dialog and returns without suspending.
  */
 @DebugMetadata(c = "com.quanoria.android.apps.ads.lib.android.dialog.BaseDialog$mDismiss$1", f = "BaseDialog.kt", l = {}, m = "invokeSuspend")
-public final class DismissCoroutine extends SuspendLambda implements Function2 {
+public final class DismissCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseDialog dialog;
     public Object scope;
 
@@ -48,14 +44,14 @@ public final class DismissCoroutine extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        AppHelpersKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // Any throwable from dismiss is caught and not passed on, so a failed dismissal does not
         // reach the scope.
         try {
             this.dialog.dismiss();
         } catch (Throwable th) {
-            AppHelpersKt.createFailure(th);
+            ResultKt.createFailure(th);
         }
         return Unit.INSTANCE;
     }

@@ -1,25 +1,20 @@
 package app.ads.dialog;
 
-import androidx.fragment.app.j0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import collection.Lambda;
-
-import m8.Unit;
-
-import v8.Function0;
-
+/** Dismiss callback of the loading dialog: tells its LoadingDialogCompat that it is gone. */
 public final class FragmentCheckAction extends Lambda implements Function0 {
-    public final j0_2 fragment;
+    public final LoadingDialogCompat fragment;
 
     @Override
     public final Object invoke() {
-        // This only dereferences fragment. A null one throws NullPointerException; otherwise
-        // nothing happens.
-        this.fragment.getClass();
+        this.fragment.onDismissed();
         return Unit.INSTANCE;
     }
 
-    public FragmentCheckAction(j0_2 fragment) {
+    public FragmentCheckAction(LoadingDialogCompat fragment) {
         super(0);
         this.fragment = fragment;
     }

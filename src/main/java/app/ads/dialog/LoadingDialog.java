@@ -10,20 +10,17 @@ import androidx.fragment.app.FragmentManager;
 
 import app.ads.ScheduledJob;
 
-import app.util.CommonUtils;
+import analytics.Analytics;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.melralor.white.noise.lullabies.R;
 
-import logging.ScreenLogger;
-
-import collection.Lambda;
-
-import playcore.Intrinsics;
-
-import m8.Lazy;
-import m8.Unit;
-
-import v8.Function0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Loading dialog that cannot be cancelled, showing parentDialog's text. A ScheduledJob built from
@@ -38,16 +35,15 @@ public final class LoadingDialog extends BaseDialog {
      * touches cannot close it. mDialog may be null, so each use is guarded.
      */
     @Override
-    public void U() {
-        mCalled = true;
-        int loggerFlags = ScreenLogger.flags;
-        ScreenLogger.Holder.instance.onScreen("AdLoader");
-        Dialog dialog = this.mDialog;
+    public void onResume() {
+        super.onResume();
+        Analytics.Companion.tracker.trackScreen("AdLoader");
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
         }
-        this.mCancelable = false;
-        Dialog dialog2 = this.mDialog;
+        setCancelable(false);
+        Dialog dialog2 = getDialog();
         if (dialog2 != null) {
             dialog2.setCancelable(false);
         }
@@ -57,7 +53,7 @@ public final class LoadingDialog extends BaseDialog {
     public void dismiss() {
         // The timeout job is stopped after the dialog goes, so it cannot fire another dismissal.
         // The callback runs last.
-        dismissInternal(false, false);
+        super.dismiss();
         ((ScheduledJob) this.timeoutLazy.getValue()).setRunning(false);
         LoadingParams loadingParams = this.parentDialog;
         if (loadingParams != null) {
@@ -78,15 +74,13 @@ public final class LoadingDialog extends BaseDialog {
         } else {
             inflate = null;
         }
-        n5.b_2 builder = new n5.b_2(activity);
-        builder.a.p = inflate;
-        return builder.a();
+        return new MaterialAlertDialogBuilder(activity).setView(inflate).create();
     }
 
     public LoadingDialog() {
         // The job is created lazily on first use and reads parentDialog's timeout at that moment.
         // Setting parentDialog after the first show or dismiss does not change the timeout.
-        this.timeoutLazy = CommonUtils.lazy(new TimeoutFactory());
+        this.timeoutLazy = LazyKt.lazy(new TimeoutFactory());
     }
 
     @Override
@@ -116,7 +110,7 @@ public final class LoadingDialog extends BaseDialog {
         }
 
         public final String toString() {
-            StringBuilder a = androidx.activity.e_2.a("Params(timeOutTime=");
+            StringBuilder a = new StringBuilder("Params(timeOutTime=");
             a.append(this.timeOutTime);
             a.append(", text=");
             a.append(this.text);

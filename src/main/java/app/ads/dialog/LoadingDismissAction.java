@@ -2,11 +2,9 @@ package app.ads.dialog;
 
 import androidx.fragment.app.FragmentActivity;
 
-import collection.Lambda;
-
-import m8.Unit;
-
-import v8.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Timeout action that dismisses the owner through its lifecycle scope. It does nothing when the

@@ -3,20 +3,17 @@ package app.ads.dialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertController;
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentKt;
 
-import app.util.FragmentUtils;
+import analytics.Analytics;
 
-import oblanex.BundleUtils;
-
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.melralor.white.noise.lullabies.R;
 
-import logging.ScreenLogger;
-
-import playcore.Intrinsics;
-
-import m8.Pair;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks whether to watch an ad. The answer is sent as fragment result "RewardedDialog" under the
@@ -36,24 +33,20 @@ public final class RewardedDialog extends BaseDialog {
     }
 
     @Override
-    public void U() {
-        mCalled = true;
-        int loggerFlags = ScreenLogger.flags;
-        ScreenLogger.Holder.instance.onScreen("RewardedDialog");
+    public void onResume() {
+        super.onResume();
+        Analytics.Companion.tracker.trackScreen("RewardedDialog");
     }
 
     @Override
     public Dialog buildDialog(FragmentActivity activity) {
-        n5.b_2 builder = new n5.b_2(activity);
-        AlertController.AlertParams params = builder.a;
-        params.f = params.a.getText(R.string.swatchAdvertDesc);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+        builder.setMessage(R.string.swatchAdvertDesc);
         // The positive button sets isPositive. The cancel button leaves it false.
-        builder.b(R.string.watchAdvert, new DialogClickListener(this));
+        builder.setPositiveButton(R.string.watchAdvert, new DialogClickListener(this));
         NoOpClickListener noOpClickListener = NoOpClickListener.INSTANCE;
-        AlertController.AlertParams params2 = builder.a;
-        params2.i = params2.a.getText(R.string.cancel);
-        builder.a.j = noOpClickListener;
-        return builder.a();
+        builder.setNegativeButton(R.string.cancel, noOpClickListener);
+        return builder.create();
     }
 
     @Override
@@ -67,6 +60,6 @@ public final class RewardedDialog extends BaseDialog {
         super.onDismiss(dialogInterface);
         // The result is sent on every dismissal. Cancel, back and outside touch report false
         // unless the positive button was pressed first.
-        FragmentUtils.setFragmentResult(this, "RewardedDialog", BundleUtils.bundleOf(new Pair("isPositive", Boolean.valueOf(this.isPositive))));
+        FragmentKt.setFragmentResult(this, "RewardedDialog", BundleKt.bundleOf(new Pair("isPositive", Boolean.valueOf(this.isPositive))));
     }
 }

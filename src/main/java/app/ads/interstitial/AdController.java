@@ -1,8 +1,7 @@
 package app.ads.interstitial;
 
-import lang.Unit;
-
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Entry points for preloading an ad and for showing one when the rules allow it.

@@ -1,18 +1,16 @@
 package app.ads.interstitial;
 
-import ads.AdError;
+import com.google.android.gms.ads.AdError;
 
-import internal.FunctionReference;
-
-import lang.Unit;
-
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function1 bound to one InterstitialManager. It forwards the possibly null AdError to
  * onAdFinished.
  */
-public final class FinishCallbackReference extends FunctionReference implements Function1 {
+public final class FinishCallbackReference extends FunctionReferenceImpl implements Function1 {
   public FinishCallbackReference(Object o) {
     super(1, o, InterstitialManager.class, "finish", "finish(Lcom/google/android/gms/ads/AdError;)V", 0);
   }

@@ -8,25 +8,23 @@ import app.ads.AdsContext;
 
 import app.ads3.AdHolder;
 
-import functions.Function1;
+import admodel.LoadResult;
 
-import interstitialad.InterstitialAd;
-import interstitialad.InterstitialAdLoadCallback;
+import app.ads.config.AdsConfig;
+import app.ads.config.ConfigStore;
 
-import ads.AdRequest;
-import mobileads.FullScreenContentCallback;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import model.AdResult;
-
-import settings.AdUnitConfig;
-import settings.AdsGlobalState;
-import settings.ConsentState;
+import kotlin.jvm.functions.Function1;
 
 /**
  * AdHolder for interstitial ads. Load results reach AdHolder through callbackAdapter.
  */
-public final class InterstitialAdLoader extends AdHolder {
+public final class InterstitialAdLoader extends AdHolder<InterstitialAd> {
 
   /**
    * Turns load callbacks into AdResult values, a Success with the ad or a Failure with the error.
@@ -35,14 +33,12 @@ public final class InterstitialAdLoader extends AdHolder {
       new InterstitialAdLoadCallback() {
         @Override
         public void onAdFailedToLoad(LoadAdError loadAdError) {
-          onLoadResult(new AdResult.Failure<>(loadAdError));
+          onLoadResult(new LoadResult.Failure<>(loadAdError));
         }
 
         @Override
-        public void onAdLoaded(Object interstitialAd) {
-          // A loaded object that is not an InterstitialAd throws ClassCastException here.
-          InterstitialAd ad = (InterstitialAd) interstitialAd;
-          onLoadResult(new AdResult.Success<>(ad));
+        public void onAdLoaded(InterstitialAd ad) {
+          onLoadResult(new LoadResult.Success<>(ad));
         }
       };
 
@@ -58,11 +54,11 @@ public final class InterstitialAdLoader extends AdHolder {
   public void doLoad() {
     Application it = AdsContext.application;
 
-    ConsentState state = AdsGlobalState.current;
+    AdsConfig state = ConfigStore.current;
     if (state == null) {
       throw new IllegalArgumentException("Required value was null.");
     }
-    String adUnitId = ((AdUnitConfig) state.config).adUnitId;
+    String adUnitId = state.values.interstitialAdUnitId;
     if (adUnitId == null) {
       throw new IllegalArgumentException("Required value was null.");
     }
@@ -71,17 +67,13 @@ public final class InterstitialAdLoader extends AdHolder {
     InterstitialAd.load(it, adUnitId, new AdRequest(builder), callbackAdapter);
   }
 
-  /**
-   * ad must be the InterstitialAd this loader produced, or the cast throws.
-   */
   @Override
-  public void showAdInActivity(Object ad, FragmentActivity activity) {
-    ((InterstitialAd) ad).show(activity);
+  public void showAd(InterstitialAd ad, FragmentActivity activity) {
+    ad.show(activity);
   }
 
   @Override
-  public void attachFullScreenCallback(Object ad, FullScreenContentCallback fullScreenContentCallback) {
-    InterstitialAd interstitialAd = (InterstitialAd) ad;
+  public void onAdReceived(InterstitialAd interstitialAd, FullScreenContentCallback fullScreenContentCallback) {
     interstitialAd.setFullScreenContentCallback(fullScreenContentCallback);
   }
 }

@@ -3,45 +3,37 @@ package app.ads.interstitial;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
 import app.ads.AdsContext;
 import app.ads.ImpressionCounter;
-import ads.KeyStore;
+import app.ads.config.AdsConfig;
+import app.ads.config.ConfigStore;
 
-import app.ads3.AdHelper;
 import app.ads3.AdOpenController;
 
-import util.MathUtils;
+import admodel.AdRequest;
 
-import settings.AdUnitConfig;
-import settings.AdsGlobalState;
-import settings.ConsentState;
+import com.google.android.gms.ads.AdError;
 
-import lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import collections.Joiner;
-
-import functions.Function0;
-
-import model.ActivityProvider;
-
-import ads.AdError;
-
-import rewardedads.RewardedInterstitialController;
+import rewardedads.AdController;
 
 /**
  * Decides when an interstitial or rewarded interstitial is shown. pendingCallback holds the
  * dismiss callback of the ad in progress, at most one at a time.
  */
-public final class InterstitialManager implements AdController {
+public final class InterstitialManager implements app.ads.interstitial.AdController {
 
-  public final RewardedInterstitialController controller;
-  public final KeyStore interstitialKeyStore;
-  public final KeyStore rewardedKeyStore;
-  public final AdHelper displayPolicy;
+  public final AdController controller;
+  public final ImpressionCounter interstitialKeyStore;
+  public final ImpressionCounter rewardedKeyStore;
+  public final AdOpenController displayPolicy;
   public Function0<Unit> pendingCallback;
 
   /**
@@ -50,11 +42,11 @@ public final class InterstitialManager implements AdController {
    */
   @Override
   public void preloadAd() {
-    ConsentState managerConfiguration = AdsGlobalState.current;
+    AdsConfig managerConfiguration = ConfigStore.current;
     if (managerConfiguration == null) {
       throw new IllegalArgumentException("Required value was null.");
     }
-    if (managerConfiguration.isEnabled()) {
+    if (managerConfiguration.isAdsEnabled()) {
       showOrQueue(null, null);
     }
   }
@@ -67,43 +59,43 @@ public final class InterstitialManager implements AdController {
     String key = "showInterstitialOnNextClick";
     // Unless an ad was requested for the next click, only every n-th click may show one.
     if (!it.getBoolean(key, false)) {
-      int count = ((ImpressionCounter) this.interstitialKeyStore).incrementCount(keyName);
-      ConsentState managerConfiguration = AdsGlobalState.current;
+      int count = this.interstitialKeyStore.incrementCount(keyName);
+      AdsConfig managerConfiguration = ConfigStore.current;
       if (managerConfiguration == null) {
         throw new IllegalArgumentException("Required value was null.");
       }
       double multiplier =
           frequencyMultiplier == null
-              ? ((AdUnitConfig) managerConfiguration.config).interstitialFrequency
+              ? managerConfiguration.values.interstitialFrequency
               : frequencyMultiplier.intValue();
-      // Example: getMultiplier() 1.5 and frequency 3 give ceil(4.5) = 5. Every click whose count
+      // Example: frequencyMultiplier() 1.5 and frequency 3 give ceil(4.5) = 5. Every click whose count
       // is below 5 runs onDismiss and shows nothing.
-      if (count < MathUtils.ceilToInt(managerConfiguration.getMultiplier() * multiplier)) {
+      if (count < (int) Math.ceil(managerConfiguration.frequencyMultiplier() * multiplier)) {
         onDismiss.invoke();
         return;
       }
     }
-    ConsentState current = AdsGlobalState.current;
+    AdsConfig current = ConfigStore.current;
     if (current == null) {
       throw new IllegalArgumentException("Required value was null.");
     }
     // Both values are in milliseconds. Nothing is shown until the interval has passed since
     // AdsContext.timestamp.
     boolean timeElapsed =
-        current.getInterval() + AdsContext.timestamp < System.currentTimeMillis();
+        current.interstitialInterval() + AdsContext.timestamp < System.currentTimeMillis();
     boolean show = timeElapsed && !AdsContext.initialized;
     if (show) {
-      ConsentState latest = AdsGlobalState.current;
+      AdsConfig latest = ConfigStore.current;
       if (latest == null) {
         throw new IllegalArgumentException("Required value was null.");
       }
-      if (latest.isEnabled()) {
+      if (latest.isAdsEnabled()) {
         Application application2 = AdsContext.application;
         SharedPreferences it2 = application2.getSharedPreferences(name, Context.MODE_PRIVATE);
         // When the next-click flag was set, the count was not incremented above, so it is left as
         // it is.
         if (!it2.getBoolean(key, false)) {
-          ((ImpressionCounter) this.interstitialKeyStore).resetCount(keyName);
+          this.interstitialKeyStore.resetCount(keyName);
         }
         Application application3 = AdsContext.application;
         SharedPreferences it3 = application3.getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -130,15 +122,15 @@ public final class InterstitialManager implements AdController {
     }
     pendingCallback = onDismiss;
     if (!controller.isReducedAdsActive() && pendingCallback != null) {
-      int count = ((ImpressionCounter) this.rewardedKeyStore).incrementCount(keyName);
-      ConsentState managerConfiguration = AdsGlobalState.current;
+      int count = this.rewardedKeyStore.incrementCount(keyName);
+      AdsConfig managerConfiguration = ConfigStore.current;
       if (managerConfiguration == null) {
         throw new IllegalArgumentException("Required value was null.");
       }
       // When reduced ads are off, every n-th request for a key goes to the rewarded interstitial
       // instead. It uses a counter that is separate from the click counter.
-      if (count >= ((AdUnitConfig) managerConfiguration.config).rewardedInterstitialFrequency) {
-        ((ImpressionCounter) this.rewardedKeyStore).resetCount(keyName);
+      if (count >= managerConfiguration.values.rewardedInterstitialFrequency) {
+        this.rewardedKeyStore.resetCount(keyName);
         controller.show(
             new Function0<Unit>() {
               @Override
@@ -150,17 +142,17 @@ public final class InterstitialManager implements AdController {
         return;
       }
     }
-    AdHelper helper = displayPolicy;
+    AdOpenController helper = displayPolicy;
     // true only when a dismiss callback is waiting.
     boolean flag = pendingCallback != null;
-    ((AdOpenController) helper).startLoad(flag);
+    helper.startLoad(flag);
   }
 
-  public InterstitialManager(FragmentActivity activity, RewardedInterstitialController rewardedInterstitialController) {
+  public InterstitialManager(FragmentActivity activity, AdController rewardedInterstitialController) {
     controller = rewardedInterstitialController;
     // Completion is reported through FinishCallbackReference, which calls onAdFinished with this
     // manager.
-    displayPolicy = new AdOpenController(new ActivityProvider.Fixed(activity), new FinishCallbackReference(this));
+    displayPolicy = new AdOpenController(new AdRequest.InterstitialRequest(activity), new FinishCallbackReference(this));
     interstitialKeyStore = new ImpressionCounter("InterstitialKey");
     rewardedKeyStore = new ImpressionCounter("RewardedInterstitialKey");
   }
@@ -178,14 +170,8 @@ public final class InterstitialManager implements AdController {
     manager.pendingCallback = null;
     Log.d(
         "halo_ads_lib",
-        Joiner.join(
-            new Object[] {"Interstitial finish, AdError", adError != null ? adError.toString() : null},
+        TextUtils.join(
             ", ",
-            null,
-            null,
-            0,
-            null,
-            null,
-            62));
+            new Object[] {"Interstitial finish, AdError", adError != null ? adError.toString() : null}));
   }
 }

@@ -4,47 +4,49 @@ import android.app.Application;
 
 import androidx.fragment.app.FragmentActivity;
 
+import admodel.LoadResult;
+
 import app.ads.AdsContext;
 import app.ads.config.AdsConfig;
 import app.ads.config.AdsValues;
 import app.ads.config.ConfigStore;
-import app.ads.model.LoadResult;
-import app.ads.presenter.AdPresenter;
+import app.ads3.AdHolder;
 
-import app.util.g_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import playcore.t_2;
-
-import ads.j_2;
-
-import m8.k_2;
-
-import v8.l_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads and shows the AppOpen ad; a loaded ad stays usable for four hours.
  */
-public final class OpenAdLoader extends AdPresenter {
+public final class OpenAdLoader extends AdHolder<AppOpenAd> {
     public final boolean landscape;
     /**
-     * 14400000 ms is 4 h (4 * 60 * 60 * 1000); isValid adds it to loadTime to get the moment a
+     * 14400000 ms is 4 h (4 * 60 * 60 * 1000); isLoaded adds it to lastLoadTime to get the moment a
      * loaded ad stops being usable.
      */
     public final long expiryMillis = 14400000;
     public final LoadCallback loadCallback;
 
-    public OpenAdLoader(j_2 fullScreenContentCallback, boolean landscape, l_2<? super m3.a_2, k_2> adLoadCallback) {
+    public OpenAdLoader(FullScreenContentCallback fullScreenContentCallback, boolean landscape, Function1<? super AdError, Unit> adLoadCallback) {
         super(fullScreenContentCallback, adLoadCallback);
         this.landscape = landscape;
         loadCallback = new LoadCallback();
     }
 
     @Override
-    public void load() {
+    public void doLoad() {
         try {
             Application application = AdsContext.application;
             if (application == null) {
-                t_2.q("application");
+                Intrinsics.throwUninitializedPropertyAccessException("application");
                 throw null;
             }
             AdsConfig config = ConfigStore.current;
@@ -58,43 +60,40 @@ public final class OpenAdLoader extends AdPresenter {
             // 2 and 1 match the values of Configuration.orientation for landscape and portrait, so
             // the requested ad fits the screen it will be shown on.
             int orientation = landscape ? 2 : 1;
-            o3.a_2.a(application, id, new m3.e_2(new m3.e_2.a_2()), orientation, loadCallback);
+            AppOpenAd.load(application, id, new AdRequest(new AdRequest.Builder()), orientation, loadCallback);
         } catch (Throwable th) {
-            g_2.d(th);
+            ResultKt.createFailure(th);
         }
     }
 
-    private final class LoadCallback extends o3.a_2.a_3 {
+    private final class LoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         @Override
-        public void b(Object ad) {
-            o3.a_2 appOpenAd = (o3.a_2) ad;
-            handleLoadResult(new LoadResult.Success<>(appOpenAd));
+        public void onAdLoaded(AppOpenAd appOpenAd) {
+            onLoadResult(new LoadResult.Success<>(appOpenAd));
         }
 
         @Override
-        public void a(m3.k_2 loadAdError) {
-            handleLoadResult(new LoadResult.Failure<>(loadAdError));
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
+            onLoadResult(new LoadResult.Failure<>(loadAdError));
         }
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isLoaded() {
         // Example: loaded at 1,000,000 ms, the ad stays valid until the clock passes 15,400,000
         // ms.
-        return super.isValid() && expiryMillis + loadTime > System.currentTimeMillis();
+        return super.isLoaded() && expiryMillis + lastLoadTime > System.currentTimeMillis();
     }
 
     @Override
-    public void setFullScreenCallback(Object obj, j_2 callback) {
-        o3.a_2 ad = (o3.a_2) obj;
-        t_2.l(ad, "ad");
-        t_2.l(callback, "fullScreenContentCallback");
-        ad.b(callback);
+    public void onAdReceived(AppOpenAd ad, FullScreenContentCallback callback) {
+        Intrinsics.checkNotNullParameter(ad, "ad");
+        Intrinsics.checkNotNullParameter(callback, "fullScreenContentCallback");
+        ad.setFullScreenContentCallback(callback);
     }
 
     @Override
-    public void show(Object obj, FragmentActivity activity) {
-        o3.a_2 ad = (o3.a_2) obj;
-        ad.c(activity);
+    public void showAd(AppOpenAd ad, FragmentActivity activity) {
+        ad.show(activity);
     }
 }

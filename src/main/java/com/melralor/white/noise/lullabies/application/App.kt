@@ -4,6 +4,12 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
+import app.ads.AdapterStatusLogger
+import app.ads.AdsContext
+import app.ads.config.AdsConfig
+import app.ads.config.AdsValues
+import app.ads.config.ConfigStore
+import com.google.android.gms.ads.MobileAds
 
 /** The app's Application: holds the app context and preferences, and starts the program's parts. */
 class App : Application() {
@@ -12,6 +18,18 @@ class App : Application() {
         super.onCreate()
         appContext = this
         preferences = getSharedPreferences("preferences", Context.MODE_PRIVATE)
+
+        // Ads (issue 10): the ads code's application, the ads config, and the Google Mobile Ads
+        // stand-in. Banner, interstitial on every 3rd click (at least 60 s apart), every 4th
+        // interstitial a rewarded interstitial, app-open ad on every 2nd start (at least 5 min
+        // apart), loading dialog shown at least 1 s and timing out after 10 s.
+        AdsContext.application = this
+        ConfigStore.current = AdsConfig(
+            AdsValues("banner", "interstitial", "rewarded-interstitial", "app-open", 3, 4, 2, 10_000L, 1_000L),
+            true, 1.0, 60_000L, true, 300_000L, true)
+        MobileAds.initialize(this, AdapterStatusLogger.INSTANCE)
+        // PENDING(lifecycle): LifecycleTasks.LifecycleManagerProvider.INSTANCE.provide(this)
+        //     .schedule(OpenAdController.sharedInstance, LifecycleTasks.TaskPriority.DefaultPriority.INSTANCE)
     }
 
     companion object {

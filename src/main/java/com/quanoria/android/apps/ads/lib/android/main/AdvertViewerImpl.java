@@ -1,63 +1,58 @@
 package com.quanoria.android.apps.ads.lib.android.main;
 
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import advert.AdvertViewer;
+
 import events.EventBus;
-import events.ResultCallbackAdapter;
 
 import app.ads.RemoveViewerPredicate;
+import app.ads.RewardedLockManager;
 import app.ads.ViewerRegistry;
 import app.ads.WeakViewerRegistry;
+import app.ads.config.AdsConfig;
+import app.ads.config.ConfigStore;
+import app.ads.dialog.BooleanResultListener;
+import app.ads.interstitial.AdController;
+import app.ads.interstitial.InterstitialManager;
 
-import app.util.CommonUtils;
-
-import loader.AdLoader;
-import loader.AdLoaderImpl;
-
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import reward.RewardManager;
-import reward.RewardManagerImpl;
+import rewardedads.RewardedAdController;
 
 import viewer.AdLayoutListener;
 import viewer.AdvertConfig;
-import viewer.AdvertViewerBase;
 
-import dialog.DialogManager;
 import dialog.DialogManagerImpl;
 
-import compat.ViewCompat;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import core.Lazy;
-import core.Unit;
-
-import collections.ArrayUtils;
-import collections.MutableCollectionUtils;
-
-import playcore.Intrinsics;
-
-import functions.Function0;
-import functions.Function1;
-
-import jvm.Lambda;
-
-import banner.AdViewWrapper;
 import banner.AdViewWrapperImpl;
 
 /**
  * Watches the hosting activity's lifecycle to own one optional banner plus lazily built loader,
  * reward and dialog managers; it registers itself in the constructor and unregisters in onDestroy.
  */
-public final class AdvertViewerImpl extends AdvertViewerBase implements DefaultLifecycleObserver {
+public final class AdvertViewerImpl extends AdvertViewer implements DefaultLifecycleObserver {
     public final Lazy adLoader$delegate;
-    public AdViewWrapper adView;
+    public AdViewWrapperImpl adView;
     public final FragmentActivity activity;
     public final AdvertConfig config;
     public final Lazy dialogManager$delegate;
@@ -73,13 +68,13 @@ public final class AdvertViewerImpl extends AdvertViewerBase implements DefaultL
 
             @Override
             public Object invoke() {
-                return new AdLoaderImpl(AdvertViewerImpl.this.activity,
-                        (RewardManager) AdvertViewerImpl.this.rewardManager$delegate.getValue());
+                return new InterstitialManager(AdvertViewerImpl.this.activity,
+                        (RewardedAdController) AdvertViewerImpl.this.rewardManager$delegate.getValue());
             }
         }
         // The loader pulls in the reward manager, so the reward manager is built on the first
         // loader access even if nothing has touched it yet.
-        this.adLoader$delegate = CommonUtils.lazy(new AdLoaderFactory());
+        this.adLoader$delegate = LazyKt.lazy(new AdLoaderFactory());
         final class RewardManagerFactory extends Lambda implements Function0 {
             public RewardManagerFactory() {
                 super(0);
@@ -87,10 +82,10 @@ public final class AdvertViewerImpl extends AdvertViewerBase implements DefaultL
 
             @Override
             public Object invoke() {
-                return new RewardManagerImpl(AdvertViewerImpl.this.activity);
+                return new RewardedAdController(AdvertViewerImpl.this.activity);
             }
         }
-        this.rewardManager$delegate = CommonUtils.lazy(new RewardManagerFactory());
+        this.rewardManager$delegate = LazyKt.lazy(new RewardManagerFactory());
         final class DialogManagerFactory extends Lambda implements Function0 {
             public DialogManagerFactory() {
                 super(0);
@@ -103,7 +98,7 @@ public final class AdvertViewerImpl extends AdvertViewerBase implements DefaultL
         }
         // The dialog manager needs the loader, so asking for the dialog manager first also builds
         // the loader and the reward manager.
-        this.dialogManager$delegate = CommonUtils.lazy(new DialogManagerFactory());
+        this.dialogManager$delegate = LazyKt.lazy(new DialogManagerFactory());
         // Registering here means onCreate runs for this object only if the activity is not yet
         // past CREATED, because a later observer is replayed up to the current state.
         fragmentActivity.getLifecycle().addObserver(this);
@@ -112,9 +107,9 @@ public final class AdvertViewerImpl extends AdvertViewerBase implements DefaultL
     @Override
     public void onResume(LifecycleOwner lifecycleOwner) {
         Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
-        AdViewWrapper adViewWrapper = this.adView;
+        AdViewWrapperImpl adViewWrapper = this.adView;
         if (adViewWrapper != null) {
-            AdViewWrapperImpl adViewWrapperImpl = (AdViewWrapperImpl) adViewWrapper;
+            AdViewWrapperImpl adViewWrapperImpl = adViewWrapper;
             // A wrapper flagged reloadOnResume gets a fresh request before resume, so returning to
             // the screen shows a new ad instead of the paused one.
             if (adViewWrapperImpl.reloadOnResume) {
@@ -134,20 +129,20 @@ public final class AdvertViewerImpl extends AdvertViewerBase implements DefaultL
     @Override
     public void onDestroy(LifecycleOwner lifecycleOwner) {
         Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
-        AdViewWrapper adViewWrapper = this.adView;
+        AdViewWrapperImpl adViewWrapper = this.adView;
         if (adViewWrapper != null) {
-            ((AdViewWrapperImpl) adViewWrapper).destroy();
+            adViewWrapper.destroy();
         }
         // The cast assumes the shared registry is always the weak implementation; any other
         // registry type would throw here.
-        WeakViewerRegistry registry = (WeakViewerRegistry) ViewerRegistry.Companion.instance;
+        WeakViewerRegistry registry = (WeakViewerRegistry) ViewerRegistry.Holder.registry;
         // Drops this viewer from the shared registry so the logged count reflects only viewers
         // still alive.
-        MutableCollectionUtils.removeAll(registry.viewers, new RemoveViewerPredicate(this));
+        CollectionsKt.removeAll(registry.viewers, new RemoveViewerPredicate(this));
         String str = "halo_ads_lib";
         String str2 = "Number of ad instances is ";
         int size = registry.getActiveViewers().size();
-        Log.d(str, ArrayUtils.joinToString$default(new Object[]{Intrinsics.stringPlus(str2, Integer.valueOf(size))}, ", ", (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, (Function1) null, 62));
+        Log.d(str, TextUtils.join(", ", new Object[]{Intrinsics.stringPlus(str2, Integer.valueOf(size))}));
         // Unregistering last keeps the destroyed activity from holding this observer after
         // teardown.
         this.activity.getLifecycle().removeObserver(this);
@@ -156,10 +151,13 @@ public final class AdvertViewerImpl extends AdvertViewerBase implements DefaultL
     @Override
     public void onCreate(LifecycleOwner lifecycleOwner) {
         Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
+        // With ads off (by the config or an owned subscription) no banner is made and nothing is
+        // preloaded.
+        boolean adsOn = shouldLoadAds();
         Integer num = this.config.containerId;
         // Without a containerId no banner is created and adView stays null, which every other
         // callback tolerates.
-        if (num != null) {
+        if (num != null && adsOn) {
             View findViewById = this.activity.findViewById(num.intValue());
             Intrinsics.checkNotNullExpressionValue(findViewById, "activity.findViewById(it)");
             // The container must be a RelativeLayout; any other view type fails this cast.
@@ -178,8 +176,10 @@ public final class AdvertViewerImpl extends AdvertViewerBase implements DefaultL
         }
         // Loading and starting rewards happen even with no banner container, since rewarded ads do
         // not depend on it.
-        getAdLoader().load();
-        ((RewardManager) this.rewardManager$delegate.getValue()).start();
+        if (adsOn) {
+            getAdLoader().preloadAd();
+            ((RewardedAdController) this.rewardManager$delegate.getValue()).cancel();
+        }
         if (this.config.showDialog) {
             getDialogManager().show();
         }
@@ -201,7 +201,7 @@ public final class AdvertViewerImpl extends AdvertViewerBase implements DefaultL
         Intrinsics.checkNotNullParameter(resultHandler, "result");
         // Tying the listener to the activity as lifecycle owner removes it automatically when the
         // activity is destroyed.
-        fragmentActivity.getSupportFragmentManager().setFragmentResultListener("RewardedDialog", fragmentActivity, new ResultCallbackAdapter(resultHandler, 0));
+        fragmentActivity.getSupportFragmentManager().setFragmentResultListener("RewardedDialog", fragmentActivity, new BooleanResultListener(resultHandler, 0));
         final class RewardedSuccessHandler extends Lambda implements Function0 {
             public RewardedSuccessHandler() {
                 super(0);
@@ -223,7 +223,7 @@ public final class AdvertViewerImpl extends AdvertViewerBase implements DefaultL
 
             @Override
             public Object invoke() {
-                ((RewardManager) AdvertViewerImpl.this.rewardManager$delegate.getValue()).onRewardedInterstitialSuccess();
+                ((RewardedAdController) AdvertViewerImpl.this.rewardManager$delegate.getValue()).finish();
                 return Unit.INSTANCE;
             }
         }
@@ -233,9 +233,9 @@ public final class AdvertViewerImpl extends AdvertViewerBase implements DefaultL
     @Override
     public void onPause(LifecycleOwner lifecycleOwner) {
         Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
-        AdViewWrapper adViewWrapper = this.adView;
+        AdViewWrapperImpl adViewWrapper = this.adView;
         if (adViewWrapper != null) {
-            AdView bannerView = ((AdViewWrapperImpl) adViewWrapper).adView;
+            AdView bannerView = adViewWrapper.adView;
             if (bannerView != null) {
                 bannerView.pause();
             }
@@ -252,11 +252,40 @@ public final class AdvertViewerImpl extends AdvertViewerBase implements DefaultL
         DefaultLifecycleObserver.super.onStart(lifecycleOwner);
     }
 
-    public final AdLoader getAdLoader() {
-        return (AdLoader) this.adLoader$delegate.getValue();
+    public final AdController getAdLoader() {
+        return (AdController) this.adLoader$delegate.getValue();
     }
 
-    public final DialogManager getDialogManager() {
-        return (DialogManager) this.dialogManager$delegate.getValue();
+    public final DialogManagerImpl getDialogManager() {
+        return (DialogManagerImpl) this.dialogManager$delegate.getValue();
+    }
+
+    /** Ads are on when the config has them on and the user owns no subscription. */
+    @Override
+    public boolean shouldLoadAds() {
+        AdsConfig config = ConfigStore.current;
+        // PENDING(billing): && !billing.BillingSetup.isGroupEnabled(AdvertViewer.SUBSCRIPTION_GROUP)
+        return config != null && config.isAdsEnabled();
+    }
+
+    /** Runs the interstitial rules; onAdLoad runs when they end, with an ad or without. */
+    @Override
+    public void showAdvert(Function0<Unit> onAdLoad) {
+        Function0<Unit> onDismiss = onAdLoad != null ? onAdLoad : () -> Unit.INSTANCE;
+        if (shouldLoadAds()) {
+            getAdLoader().showAdIfEligible(null, null, onDismiss);
+        } else {
+            onDismiss.invoke();
+        }
+    }
+
+    /** Whether the rewarded content is locked; while it is, the rewarded dialog is offered. */
+    @Override
+    public Object isLocked(Continuation<? super Boolean> continuation) {
+        boolean locked = new RewardedLockManager(0).isRewardLocked(null);
+        if (locked) {
+            getDialogManager().show();
+        }
+        return locked;
     }
 }

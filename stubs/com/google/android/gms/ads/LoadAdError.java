@@ -1,34 +1,27 @@
-package ads;
+// Stand-in for Google Mobile Ads (an outside ad service): the SDK's LoadAdError, moved here from ads/.
+package com.google.android.gms.ads;
 
-import androidx.annotation.RecentlyNonNull;
-
-import ads.client.AdFlags;
-import ads.client.ClientSettings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class LoadAdError extends AdError {
 
-    public LoadAdError(int code, @RecentlyNonNull String message, @RecentlyNonNull String domain,
-            AdError cause, LoadResponseInfo responseInfo) {
+    public LoadAdError(int code, String message, String domain,
+            AdError cause, Object responseInfo) {
         super(code, message, domain, cause);
         this.responseInfo = responseInfo;
     }
 
-    public final LoadResponseInfo responseInfo;
+    public final Object responseInfo;
 
     @Override
-    @RecentlyNonNull
     public final JSONObject toJson() throws JSONException {
         JSONObject object = super.toJson();
-        LoadResponseInfo responseInfo =
-                ClientSettings.instance.flags.get(AdFlags.includeResponseInfo) ? this.responseInfo : null;
-        object.put("Response Info", responseInfo == null ? "null" : responseInfo.toJson());
+        object.put("Response Info", String.valueOf(responseInfo));
         return object;
     }
 
-    @RecentlyNonNull
     @Override
     public String toString() {
         // Same fallback as AdError; needed here because toJson is overridden and may throw for

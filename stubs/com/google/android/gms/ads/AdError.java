@@ -1,8 +1,6 @@
-package ads;
+// Stand-in for Google Mobile Ads (an outside ad service): the SDK's AdError, moved here from ads/.
+package com.google.android.gms.ads;
 
-import androidx.annotation.RecentlyNonNull;
-
-import ads.client.ErrorParcel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,36 +13,20 @@ public class AdError {
     public final AdError cause;
 
     public AdError(
-            int code, @RecentlyNonNull String message, @RecentlyNonNull String domain) {
+            int code, String message, String domain) {
         this.code = code;
         this.message = message;
         this.domain = domain;
         cause = null;
     }
 
-    public AdError(int code, @RecentlyNonNull String message, @RecentlyNonNull String domain, AdError cause) {
+    public AdError(int code, String message, String domain, AdError cause) {
         this.code = code;
         this.message = message;
         this.domain =domain;
         this.cause=cause;
     }
 
-    /**
-     * Only one level of cause is carried over: the cause's own cause is dropped and null is passed
-     * for it.
-     */
-    public final ErrorParcel toResponseError() {
-        final AdError cause1 = this.cause;
-        ErrorParcel cause2;
-        if (cause1 == null) {
-            cause2 = null;
-        } else {
-            cause2 = new ErrorParcel(cause1.code, cause1.message, cause1.domain, null, null);
-        }
-        return new ErrorParcel(this.code, this.message, this.domain, cause2, null);
-    }
-
-    @RecentlyNonNull
     public JSONObject toJson() throws JSONException {
         JSONObject object = new JSONObject();
         object.put("Code", code);
@@ -56,7 +38,6 @@ public class AdError {
         return object;
     }
 
-    @RecentlyNonNull
     @Override
     public String toString() {
         // toJson only fails on JSONException; output then falls back to a fixed message instead of
