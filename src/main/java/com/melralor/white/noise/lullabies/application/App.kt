@@ -20,13 +20,14 @@ class App : Application() {
         preferences = getSharedPreferences("preferences", Context.MODE_PRIVATE)
 
         // Ads (issue 10): the ads code's application, the ads config, and the Google Mobile Ads
-        // stand-in. Banner, interstitial on every 3rd click (at least 60 s apart), every 4th
-        // interstitial a rewarded interstitial, app-open ad on every 2nd start (at least 5 min
-        // apart), loading dialog shown at least 1 s and timing out after 10 s.
+        // stand-in. Banner, interstitial on every 3rd click (at least 60 s apart; every 9th in the
+        // reduced-ads window), every 4th interstitial a rewarded interstitial, app-open ad on every
+        // 2nd start (at least 5 min apart), loading dialog shown at least 1 s and timing out after
+        // 10 s, rewarded content locked until a rewarded ad unlocks it.
         AdsContext.application = this
         ConfigStore.current = AdsConfig(
             AdsValues("banner", "interstitial", "rewarded-interstitial", "app-open", 3, 4, 2, 10_000L, 1_000L),
-            true, 1.0, 60_000L, true, 300_000L, true)
+            true, 1.0, 3.0, 60_000L, true, 300_000L, true)
         MobileAds.initialize(this, AdapterStatusLogger.INSTANCE)
         // PENDING(lifecycle): LifecycleTasks.LifecycleManagerProvider.INSTANCE.provide(this)
         //     .schedule(OpenAdController.sharedInstance, LifecycleTasks.TaskPriority.DefaultPriority.INSTANCE)
