@@ -55,9 +55,11 @@ public class AdsTest {
         MobileAds.fill = false;
     }
 
+    /** The loading dialog shows for at least 1 s, or for 60 s with a timeout under 1 s. */
     private static void config(int frequency, int rewardedFrequency, long timeout, boolean ads) {
-        ConfigStore.current = new AdsConfig(new AdsValues("banner", "interstitial", "rewarded-interstitial",
-                "app-open", frequency, rewardedFrequency, 2, timeout, 1_000), ads, 1.0, 3.0, 60_000, true, 300_000, true);
+        ConfigStore.current = new AdsConfig(new AdsValues("banner", "interstitial", "rewarded-interstitial", "app-open",
+                frequency, rewardedFrequency, 2, timeout, timeout < 1_000 ? 60_000 : 1_000), ads, 1.0, 3.0, 60_000, true,
+                300_000, true);
     }
 
     private void start() {
@@ -153,7 +155,7 @@ public class AdsTest {
         idle(0);
         assertNotNull(dialog("LD"));
         assertEquals(0, ends);
-        // The ad would show after 1 s; the dialog times out first.
+        // The ad would show after 60 s; the dialog times out first.
         idle(700);
         assertEquals(1, ends);
         assertNull(dialog("LD"));
