@@ -279,7 +279,7 @@ class MainActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
         }
     }
 
-    internal val recordingCoordinator = RecordingCoordinator()
+    val recordingCoordinator = RecordingCoordinator()
 
     //////////////// VOLUME LOGIC ////////////////
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
