@@ -69,6 +69,8 @@ public final class MediaPlayerHolder {
                     descriptor.getStartOffset(),
                     descriptor.getLength()
             );
+            // The player keeps its own copy of the descriptor, so this one is closed.
+            descriptor.close();
         }
     }
 
