@@ -1,25 +1,18 @@
 package app.ads.dialog;
 
 import android.content.DialogInterface;
-import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
-
-import app.billing.BillingInvitation;
-import app.billing.BillingInvitationHolder;
-import app.billing.BillingInvitationManager;
-
-import groups.GroupDialog;
-
-import m8.Unit;
-
-import playcore.Intrinsics;
-
-import v8.Function1;
+// PENDING(lifecycle) import android.os.Bundle;
+// PENDING(lifecycle) import androidx.fragment.app.Fragment;
+// PENDING(lifecycle) import app.billing.BillingInvitation;
+// PENDING(lifecycle) import app.billing.BillingInvitationManager;
+// PENDING(lifecycle) import groups.GroupDialog;
+// PENDING(lifecycle) import kotlin.Unit;
+// PENDING(lifecycle) import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One listener serves two dialogs. kind is fixed by the constructor, 0 for RewardedDialog and 1
- * for GroupDialog, and the cast in each branch depends on it.
+ * The watch button of RewardedDialog (kind 0) and the accept button of GroupDialog (kind 1).
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -36,26 +29,23 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // is dismissed.
                 this$0.isPositive = true;
                 return;
-            default:
-                Fragment this$02 = (GroupDialog) target;
-                int i = GroupDialog.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(this$02, "this$0");
-                BillingInvitation billingInvitation = BillingInvitationHolder.instance;
-                // BillingInvitationHolder.instance must be set before the click; otherwise
-                // IllegalArgumentException is thrown.
-                if (billingInvitation != null) {
-                    Function1<Integer, Unit> function1 = ((BillingInvitationManager) billingInvitation).onResult;
-                    Bundle bundle = this$02.mArguments;
-                    // GroupDialog must be created with arguments, or the click throws
-                    // IllegalStateException.
-                    if (bundle == null) {
-                        throw new IllegalStateException("Fragment " + this$02 + " does not have any arguments.");
-                    }
-                    // -1 is passed when the arguments have no "groupId".
-                    function1.h(Integer.valueOf(bundle.getInt("groupId", -1)));
-                    return;
-                }
-                throw new IllegalArgumentException("Required value was null.".toString());
+// PENDING(lifecycle)             default:
+// PENDING(lifecycle)                 Fragment this$02 = (GroupDialog) target;
+// PENDING(lifecycle)                 int i = GroupDialog.DEFAULT_VALUE;
+// PENDING(lifecycle)                 Intrinsics.checkNotNullParameter(this$02, "this$0");
+// PENDING(lifecycle)                 BillingInvitationManager billingInvitation = BillingInvitation.instance;
+// PENDING(lifecycle)                 // BillingInvitation.instance must be set before the click; otherwise
+// PENDING(lifecycle)                 // IllegalArgumentException is thrown.
+// PENDING(lifecycle)                 if (billingInvitation != null) {
+// PENDING(lifecycle)                     Function1<Integer, Unit> function1 = billingInvitation.onResult;
+// PENDING(lifecycle)                     // GroupDialog must be created with arguments, or the click throws
+// PENDING(lifecycle)                     // IllegalStateException.
+// PENDING(lifecycle)                     Bundle bundle = this$02.requireArguments();
+// PENDING(lifecycle)                     // -1 is passed when the arguments have no "groupId".
+// PENDING(lifecycle)                     function1.invoke(Integer.valueOf(bundle.getInt("groupId", -1)));
+// PENDING(lifecycle)                     return;
+// PENDING(lifecycle)                 }
+// PENDING(lifecycle)                 throw new IllegalArgumentException("Required value was null.".toString());
         }
     }
 
@@ -64,8 +54,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         this.target = rewardedDialog;
     }
 
-    public DialogClickListener(GroupDialog groupDialog) {
-        this.kind = 1;
-        this.target = groupDialog;
-    }
+// PENDING(lifecycle)     public DialogClickListener(GroupDialog groupDialog) {
+// PENDING(lifecycle)         this.kind = 1;
+// PENDING(lifecycle)         this.target = groupDialog;
+// PENDING(lifecycle)     }
 }
