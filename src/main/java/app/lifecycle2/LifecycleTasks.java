@@ -140,8 +140,9 @@ public interface LifecycleTasks {
 
         public static final LifecycleManagerProvider INSTANCE = new LifecycleManagerProvider();
 
+        /** The application's one manager, made on first use (a test host makes a new application per test). */
         public final LifecycleTasks provide(Application application) {
-            if (manager == null)
+            if (manager == null || ((LifecycleManagerImpl) manager).application != application)
                 manager = new LifecycleManagerImpl(application);
             return manager;
         }

@@ -24,20 +24,6 @@ class App : Application() {
         appContext = this
         preferences = getSharedPreferences("preferences", Context.MODE_PRIVATE)
 
-        // App-start tasks: ONE lifecycle manager (shared by every caller) runs the queued tasks, highest
-        // priority first, each time the app comes to the foreground (ProcessLifecycleOwner ON_START).
-        // The invitation (remove-ads dialog, else the invitation interstitial) queues itself at 0.3;
-        // the rate dialog and the "more apps" screen come after it, each behind its frequency cap.
-        val lifecycleTasks = LifecycleManagerImpl(this)
-        LifecycleTasks.LifecycleManagerProvider.manager = lifecycleTasks
-        // The splash finishes at once: it hosts no app-start tasks (its ActivityHooks registration).
-        lifecycleTasks.disabledActivityTypes.add(SplashActivity::class)
-        lifecycleTasks.schedule(RateDialogManagerImpl(lifecycleTasks), LifecycleTasks.TaskPriority.IfNoMoreImportantPriority(0.2))
-        lifecycleTasks.schedule(
-            MoreAppsManagerImpl(MoreAppsSource(preferences, lifecycleTasks, MORE_APPS_API_KEY)),
-            LifecycleTasks.TaskPriority.IfNoMoreImportantPriority(0.1)
-        )
-
         // Ads (issue 10): the ads code's application, the ads config, and the Google Mobile Ads
         // stand-in. Banner, interstitial on every 3rd click (at least 60 s apart; every 9th in the
         // reduced-ads window), every 4th interstitial a rewarded interstitial, app-open ad on every
@@ -50,6 +36,19 @@ class App : Application() {
         MobileAds.initialize(this, AdapterStatusLogger.INSTANCE)
         // PENDING(lifecycle): LifecycleTasks.LifecycleManagerProvider.INSTANCE.provide(this)
         //     .schedule(OpenAdController.sharedInstance, LifecycleTasks.TaskPriority.DefaultPriority.INSTANCE)
+
+        // App-start tasks: ONE lifecycle manager (shared by every caller) runs the queued tasks, highest
+        // priority first, each time the app comes to the foreground (ProcessLifecycleOwner ON_START).
+        // The invitation (remove-ads dialog, else the invitation interstitial) queues itself at 0.3;
+        // the rate dialog and the "more apps" screen come after it, each behind its frequency cap.
+        val lifecycleTasks = LifecycleTasks.LifecycleManagerProvider.INSTANCE.provide(this) as LifecycleManagerImpl
+        // The splash finishes at once: it hosts no app-start tasks (its ActivityHooks registration).
+        lifecycleTasks.disabledActivityTypes.add(SplashActivity::class)
+        lifecycleTasks.schedule(RateDialogManagerImpl(lifecycleTasks), LifecycleTasks.TaskPriority.IfNoMoreImportantPriority(0.2))
+        lifecycleTasks.schedule(
+            MoreAppsManagerImpl(MoreAppsSource(preferences, lifecycleTasks, MORE_APPS_API_KEY)),
+            LifecycleTasks.TaskPriority.IfNoMoreImportantPriority(0.1)
+        )
     }
 
     companion object {
