@@ -151,8 +151,12 @@ internal class RecorderDialog(private val baseActivity: BaseActivity, private va
         if(!grantRecordAudioPermission())
             return
 
+        // A tap while the recording plays stops it, and the button and timer show it stopped.
         if(coordinator.isPlayingBack) {
-            coordinator.player.stop()
+            coordinator.stop()
+            v.findViewById<ImageView>(R.id.recorder_dialog_playback_button).setImageResource(R.drawable.ico_play)
+            timer.isEnabled = false
+            updateTimerText()
             return
         }
         // Playback starts only while the coordinator is not preparing. The timer is enabled either

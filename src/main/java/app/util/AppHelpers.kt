@@ -15,6 +15,8 @@ fun File.existingNonEmptyFile(): File? = takeIf { exists() && (isDirectory || le
 /** Opens the intent through the system chooser; tells the user when no app can open it. */
 fun showChooser(intent: Intent, activity: Activity) {
     try {
+        // The chooser itself always opens, so first ask whether any app can take the intent.
+        if (intent.resolveActivity(activity.packageManager) == null) throw ActivityNotFoundException()
         activity.startActivity(Intent.createChooser(intent, null))
     } catch (e: ActivityNotFoundException) {
         Toast.makeText(activity, R.string.noApplicationToOpenWith, Toast.LENGTH_SHORT).show()
