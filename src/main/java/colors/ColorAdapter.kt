@@ -18,16 +18,20 @@ class ColorAdapter(private val colors: List<Int>) : RecyclerView.Adapter<ColorAd
         val size = (48 * parent.resources.displayMetrics.density).toInt()
         val holder = ViewHolder(View(parent.context).apply { layoutParams = ViewGroup.MarginLayoutParams(size, size) })
         holder.itemView.setOnClickListener {
+            // Redrawn in place: a data-set change would unbind the holder the select button reads.
+            val previous = selectedHolder
             selectedHolder = holder
-            notifyDataSetChanged()
+            previous?.let { onBindViewHolder(it, it.bindingAdapterPosition) }
+            onBindViewHolder(holder, holder.bindingAdapterPosition)
         }
         return holder
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.itemView.isSelected = holder === selectedHolder
+        val color = colors[position]
         holder.itemView.background = GradientDrawable().apply {
-            setColor(colors[position])
+            setColor(color)
             if (holder.itemView.isSelected) setStroke(6, Color.WHITE)
         }
     }
