@@ -6,7 +6,6 @@ import static dialogs.MenuDialogTest.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.audio.RecordingCoordinator;
-import app.dialog.BaseDialog;
 import app.dialog.RecorderDialog;
 
 import colors.ColorPalette;
@@ -175,5 +173,7 @@ public class RecorderDialogTest {
         assertFalse(recorder.getCoordinator().isRecording());
         assertFalse(recorder.isClockTimerRunning());
         assertTrue(activity.cache.dialogs.isEmpty());
+        // MainActivity's callback forgets the dialog (Kotlin's JVM name of an internal property).
+        assertNull(activity.getRecorderDialog$white_noise_lullabies());
     }
 }
