@@ -6,10 +6,12 @@ import app.dialog.MultiDialog
 import colors.ColorAdapter
 import colors.ColorPalette
 import com.melralor.white.noise.lullabies.R
+// PENDING(lifecycle) import app.recommendation.more.AppInfo
 
 /**
- * The colour picker's select button: hands the picked swatch's colour to the dialog, then closes
- * it.
+ * One listener for several click cases; kind fixes which branch runs and the runtime types of
+ * target and argument. Kind 1 is the colour picker's select button: it hands the picked swatch's
+ * colour to the dialog, then closes it.
  */
 internal class ClickHandler : View.OnClickListener
 {
@@ -22,11 +24,19 @@ internal class ClickHandler : View.OnClickListener
 		this.target = target
 		this.argument = argument
 	}
+// PENDING(lifecycle) 	internal constructor(connectionProvider: ConnectionProvider, appInfo: AppInfo) : this(0, connectionProvider, appInfo)
 	internal constructor(button: View, multiDialog: MultiDialog) : this(1, button, multiDialog)
 	override fun onClick(view: View)
 	{
 		when (kind)
 		{
+// PENDING(lifecycle) 			0 -> // ConnectionProvider constructor
+// PENDING(lifecycle) 			{
+// PENDING(lifecycle) 				val connectionProvider = target as ConnectionProvider
+// PENDING(lifecycle) 				val appInfo = argument as AppInfo
+// PENDING(lifecycle) 				connectionProvider.onAppClick(appInfo)
+// PENDING(lifecycle) 			}
+// PENDING(lifecycle) 			
 			1 -> // MultiDialog constructor
 			{
 				val button = target as View
