@@ -114,16 +114,15 @@ public class RecorderDialogTest {
         String elapsed = ((TextView) dialog(activity, TAG).findViewById(R.id.recorder_dialog_timer)).getText().toString();
         assertTrue(elapsed, elapsed.matches("00:0[1-9]"));
 
-        click(activity, TAG, R.id.recorder_dialog_record_button);
-        assertFalse(coordinator.isRecording());
-        assertEquals(R.drawable.ico_start_record, icon(button(R.id.recorder_dialog_record_button)));
+        assertFalse(button(R.id.recorder_dialog_playback_button).isClickable());
 
-        // The device's recorder would have written the file; the shadowed one writes nothing.
+        // The device's recorder writes the file; the shadowed one writes nothing.
         try (FileOutputStream out = new FileOutputStream(recording())) {
             out.write(new byte[64]);
         }
-        click(activity, TAG, R.id.recorder_dialog_cancel_button);
-        open();
+        click(activity, TAG, R.id.recorder_dialog_record_button);
+        assertFalse(coordinator.isRecording());
+        assertEquals(R.drawable.ico_start_record, icon(button(R.id.recorder_dialog_record_button)));
         assertTrue(button(R.id.recorder_dialog_playback_button).isClickable());
     }
 

@@ -115,6 +115,17 @@ internal class RecorderDialog(private val baseActivity: BaseActivity, private va
                 it.setColorFilter(null)
             }
 
+            // The file check that enables playback when the dialog opens, made again for the new
+            // recording.
+            dialogView.context.getExternalFilesDir(null)?.existingNonEmptyFile()?.path
+                ?.let { File(it + "/recording" + recordedElement.collectionName + ".mp3").existingNonEmptyFile() }
+                ?.let {
+                    dialogView.findViewById<ImageView>(R.id.recorder_dialog_playback_button).let {
+                        it.isClickable = true
+                        it.setColorFilter(null)
+                    }
+                }
+
             timer.isEnabled = false
         }
         else {
