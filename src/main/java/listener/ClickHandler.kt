@@ -1,17 +1,17 @@
 package listener
 
+import adapters.AppsAdapter
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.MultiDialog
 import colors.ColorAdapter
 import colors.ColorPalette
 import com.melralor.white.noise.lullabies.R
-// PENDING(lifecycle) import app.recommendation.more.AppInfo
+import app.recommendation.more.AppInfo
 
 /**
- * One listener for several click cases; kind fixes which branch runs and the runtime types of
- * target and argument. Kind 1 is the colour picker's select button: it hands the picked swatch's
- * colour to the dialog, then closes it.
+ * A row of the recommended apps (kind 0) hands its app to the list; the colour picker's select
+ * button (kind 1) hands the picked swatch's colour to the dialog, then closes it.
  */
 internal class ClickHandler : View.OnClickListener
 {
@@ -24,19 +24,19 @@ internal class ClickHandler : View.OnClickListener
 		this.target = target
 		this.argument = argument
 	}
-// PENDING(lifecycle) 	internal constructor(connectionProvider: ConnectionProvider, appInfo: AppInfo) : this(0, connectionProvider, appInfo)
+	internal constructor(connectionProvider: AppsAdapter, appInfo: AppInfo) : this(0, connectionProvider, appInfo)
 	internal constructor(button: View, multiDialog: MultiDialog) : this(1, button, multiDialog)
 	override fun onClick(view: View)
 	{
 		when (kind)
 		{
-// PENDING(lifecycle) 			0 -> // ConnectionProvider constructor
-// PENDING(lifecycle) 			{
-// PENDING(lifecycle) 				val connectionProvider = target as ConnectionProvider
-// PENDING(lifecycle) 				val appInfo = argument as AppInfo
-// PENDING(lifecycle) 				connectionProvider.onAppClick(appInfo)
-// PENDING(lifecycle) 			}
-// PENDING(lifecycle) 			
+			0 -> // ConnectionProvider constructor
+			{
+				val connectionProvider = target as AppsAdapter
+				val appInfo = argument as AppInfo
+				connectionProvider.onAppClick(appInfo)
+			}
+			
 			1 -> // MultiDialog constructor
 			{
 				val button = target as View
