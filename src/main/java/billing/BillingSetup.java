@@ -10,12 +10,10 @@ import java.util.Set;
 
 import billing2.BillingClient;
 import billing2.BillingClientImpl;
+import billing2.PurchaseItem;
 
-import billingdata.PurchaseItem;
-
-import core.Unit;
-
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class BillingSetup {
   public static BillingClient client;
@@ -52,7 +50,7 @@ public final class BillingSetup {
     // ClassCastException here.
     BillingClientImpl client = (BillingClientImpl) client1;
     List<PurchaseItem> groupItems = new ArrayList<>();
-    for (PurchaseItem item : client.items) {
+    for (PurchaseItem item : client.subscriptions) {
       if (item.groupId == groupId) {
         groupItems.add(item);
       }
@@ -60,7 +58,7 @@ public final class BillingSetup {
     // A group id with no items returns false.
     if (!groupItems.isEmpty()) {
       for (PurchaseItem item : groupItems) {
-        if (client.isPurchased(item)) {
+        if (client.isGroupPurchased(item)) {
           return true;
         }
       }

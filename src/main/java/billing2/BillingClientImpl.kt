@@ -2,21 +2,18 @@ package billing2
 
 import android.app.Application
 import android.content.Context
-import androidx.core.content.edit
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.analytics.Analytics
-import app.lifecycle2.LifecycleTasks
+import analytics.Analytics
 import app.util.isPurchased
-import com.quanoria.android.apps.lifecycle.manager.lib.android.LifecycleManagerImpl
 import kotlinx.coroutines.launch
 
 internal class BillingClientImpl(
     application: Application,
     publicKey: String,
-    private val subscriptions: Set<PurchaseItem>
+    @JvmField val subscriptions: Set<PurchaseItem>
 ) : BillingClient {
-    private val listeners = HashSet<PurchaseListener>()
+    val listeners = HashSet<PurchaseListener>()
     private val appContext: Context = application.applicationContext
     private val periodParser = PeriodFormatter(appContext)
     private val billingClient = BillingHelperImpl(
@@ -27,23 +24,25 @@ internal class BillingClientImpl(
     )
 
     init {
-        val everyAppOpenListener = object : LifecycleTasks.Listener {
-            override fun onAppStart(activity: FragmentActivity, completion: () -> Unit): Int {
+        // PENDING(lifecycle): app.lifecycle2 compiles on the lifecycle branch; restore this block on merge.
+        /*
+        val everyAppOpenListener = object : LifecycleTasks.QueuedTask {
+            override fun run(activity: FragmentActivity, onFinished: () -> Unit): Int {
                 // Runs in the activity's scope, so the check is cancelled with the activity;
                 // onAppStart returns without waiting for it.
                 activity.lifecycleScope.launch {
                     checkPurchases()
                     // Reads the stored flags that checkPurchases has just updated.
                     val isSubscribed = subscriptions.any { isGroupPurchased(it) }
-                    Analytics.instance.logInfo("SubscriptionPurchased", isSubscribed.toString())
+                    Analytics.Companion.tracker.logInfo("SubscriptionPurchased", isSubscribed.toString())
                 }
                 return 0
             }
         }
-        // Reuse the shared lifecycle manager, creating it on first use
-        val lifecycleManager = LifecycleTasks.instance
-            ?: LifecycleManagerImpl(application).also { LifecycleTasks.instance = it }
-        lifecycleManager.register(everyAppOpenListener, LifecycleTasks.Frequency.EveryAppOpen)
+        // Reuse the shared lifecycle manager, creating it on first use; every task runs at each app open
+        val lifecycleManager = LifecycleTasks.LifecycleManagerProvider.INSTANCE.provide(application)
+        lifecycleManager.schedule(everyAppOpenListener, LifecycleTasks.TaskPriority.DefaultPriority.INSTANCE)
+        */
     }
 
     private suspend fun checkPurchases() {
@@ -76,15 +75,18 @@ internal class BillingClientImpl(
         val skuList = billingClient.getSkuDetailsList() ?: return null
         val purchases = billingClient.getPurchases() ?: return null
         return skuList
-            .filter { requireNotNull(subscriptions.find { item -> it.sku in item.skus }?.type) == type }
+            .filter { requireNotNull(subscriptions.find { item -> it.sku in item.skus }?.groupId) == type }
             .map { BillingProduct(it, purchases.find { purchase -> it.sku in purchase.skus }) }
             .sortedWith(PeriodComparator(this))
     }
 
+    override suspend fun showBillingFlow(activity: FragmentActivity, product: BillingProduct, old: BillingProduct?) =
+        billingClient.showBillingFlow(activity, product.skuDetails, old)
+
     fun setPurchased(sku: String, purchased: Boolean) {
         // edit applies without blocking, but isPurchased sees the new value at once.
         appContext.getSharedPreferences("billing-lib-android", Context.MODE_PRIVATE)
-            .edit { putBoolean(sku, purchased) }
+            .edit().putBoolean(sku, purchased).apply()
     }
 
     fun isPurchased(sku: String): Boolean {

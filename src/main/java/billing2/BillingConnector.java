@@ -2,12 +2,11 @@ package billing2;
 
 import android.content.Context;
 
-import app.util.CoroutineIntrinsics;
 import com.android.billingclient.api.BillingClient;
-import billing2.BillingClientImpl;
-import continuation.Continuation;
-import coroutines.CancellableContinuationImpl;
-import v1.PurchasesUpdatedListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 public final class BillingConnector {
     public final BillingClient billingClient;
@@ -20,7 +19,7 @@ public final class BillingConnector {
         } else {
             // Mode 1 makes the wait cancellable; cancellability must be set up before
             // startConnection so a fast callback finds it active.
-            final CancellableContinuationImpl pending = new CancellableContinuationImpl<>(CoroutineIntrinsics.intercepted(continuation), 1);
+            final CancellableContinuationImpl pending = new CancellableContinuationImpl<BillingClient>(IntrinsicsKt.intercepted(continuation), 1);
             pending.initCancellability();
             this.billingClient.startConnection(new PurchaseQueryListener(pending, this.billingClient));
             // Returns either the suspension marker or the client if the listener already resumed
@@ -33,7 +32,7 @@ public final class BillingConnector {
         super();
         // Every connector owns its own client; the purchases listener passed here receives all
         // purchase updates.
-        this.billingClient = new BillingClientImpl(null, true, context, purchasesUpdatedListener);
+        this.billingClient = BillingClient.newBuilder(context).setListener(purchasesUpdatedListener).enablePendingPurchases().build();
     }
 
 }

@@ -12,20 +12,15 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.BillingProduct
-import model.PurchaseItem
 import verifier.DataVerifier
 import verifier.SignatureDataVerifier
-import v1.AcknowledgeListener
-import v1.AcknowledgeParams
-import v1.BillingFlowParams
-import v1.BillingResult
-import v1.PurchasesListener
-import v1.PurchasesResult
-import v1.PurchasesUpdatedListener
-import v1.SkuDetailsListener
-import v1.SkuDetailsParams
-import v1.SkuDetailsResult
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PurchasesResult
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.SkuDetailsParams
+import com.android.billingclient.api.SkuDetailsResult
 
 class BillingHelperImpl(
     context: Context,
@@ -33,7 +28,6 @@ class BillingHelperImpl(
     private val products: Set<PurchaseItem>,
     private val purchaseUpdateHandler: suspend () -> Unit
 ) :
-    BillingHelper,
     PurchasesUpdatedListener {
 
     private val connectionProvider = BillingConnector(context, this)
@@ -43,15 +37,15 @@ class BillingHelperImpl(
     private val skuType = "subs"
     private val dataVerifier: DataVerifier = SignatureDataVerifier(publicKey)
 
-    override suspend fun showBillingFlow(
+    suspend fun showBillingFlow(
         activity: FragmentActivity,
         skuDetails: SkuDetails,
         oldProduct: BillingProduct?
     ): Boolean {
         val billingClient = connectionProvider.queryPurchases() ?: return false
 
-        // The list always holds exactly the one SkuDetails passed in, so the emptiness, null and
-        // multi-SKU checks below never throw here.
+        // The list always holds exactly the one SkuDetails passed in, so the emptiness and null
+        // checks below never throw here.
         val skuDetailsList = arrayListOf(skuDetails)
 
         var oldSku: String? = null
@@ -79,38 +73,16 @@ class BillingHelperImpl(
                 throw IllegalArgumentException("SKU cannot be null.")
             }
         }
-        if (skuDetailsList.size > 1) {
-            val firstSkuDetails = skuDetailsList[0]
-            val firstSkuType = firstSkuDetails.type
-            for (i in skuDetailsList.indices) {
-                val skuDetails = skuDetailsList[i]
-                // Items of type play_pass_subs are exempt from the same-type rule, on either side
-                // of the comparison.
-                if (firstSkuType != "play_pass_subs" && skuDetails.type != "play_pass_subs" && firstSkuType != skuDetails.type) {
-                    throw IllegalArgumentException("SKUs should have the same type.")
-                }
-            }
-            val firstSkuPackageName = firstSkuDetails.d()
-            for (i in skuDetailsList.indices) {
-                val skuDetails = skuDetailsList[i]
-                if (firstSkuType != "play_pass_subs" && skuDetails.type != "play_pass_subs" && !firstSkuPackageName.equals(
-                        skuDetails.d()
-                    )
-                ) {
-                    throw IllegalArgumentException("All SKUs must have the same package name.")
-                }
-            }
+        val builder = BillingFlowParams.newBuilder().setSkuDetails(skuDetailsList[0])
+        oldSku?.let {
+            builder.setSubscriptionUpdateParams(
+                BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                    .setOldSkuPurchaseToken(it)
+                    .setReplaceSkusProrationMode(prorationMode)
+                    .build()
+            )
         }
-
-        val flowParams = BillingFlowParams()
-        // Set from the first SKU's d() value being non-empty.
-        flowParams.mHasPackageName = skuDetailsList[0].d().isNotEmpty()
-        flowParams.mAccountId = null
-        flowParams.mObfuscatedProfileId = null
-        flowParams.mOldSku = oldSku
-        flowParams.mReplaceSkusProrationMode = prorationMode
-        flowParams.skuDetailsList = skuDetailsList
-        flowParams.isVrPurchaseFlow = false
+        val flowParams = builder.build()
 
         val billingResult = billingClient.launchBillingFlow(activity, flowParams)
         Log.d(
@@ -124,7 +96,7 @@ class BillingHelperImpl(
         return billingResult.isResponseOk()
     }
 
-    override suspend fun acknowledgePurchase(purchase: Purchase): Boolean {
+    suspend fun acknowledgePurchase(purchase: Purchase): Boolean {
         // Only purchases in the purchased state need acknowledging; anything else, and anything
         // already acknowledged, counts as done.
         if (!purchase.isPurchased) return true
@@ -136,13 +108,12 @@ class BillingHelperImpl(
 
         val purchaseToken = purchase.purchaseToken
             ?: throw IllegalArgumentException("Purchase token must be set")
-        val acknowledgeParams = AcknowledgeParams()
-        acknowledgeParams.purchaseToken = purchaseToken
+        val acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
 
         // The listener completes the deferred from the billing callback, and the await suspends
         // until it does.
         val deferred = CompletableDeferred<BillingResult>()
-        billingClient.acknowledgePurchase(acknowledgeParams, AcknowledgeListener(deferred))
+        billingClient.acknowledgePurchase(acknowledgeParams) { deferred.complete(it) }
         val billingResult = deferred.await()
         Log.d(
             TAG, listOf(
@@ -155,13 +126,13 @@ class BillingHelperImpl(
         return billingResult.isResponseOk()
     }
 
-    override suspend fun getPurchases(): List<Purchase>? {
+    suspend fun getPurchases(): List<Purchase>? {
         // Null, not an empty list, means the query could not run or failed, so callers can tell it
         // apart from having no purchases.
         val billingClient = connectionProvider.queryPurchases() ?: return null
 
         val deferred = CompletableDeferred<PurchasesResult>()
-        billingClient.queryPurchasesAsync(skuType, PurchasesListener(deferred))
+        billingClient.queryPurchasesAsync(skuType) { result, list -> deferred.complete(PurchasesResult(result, list)) }
         val purchasesResult = deferred.await()
         Log.d(
             TAG, listOf(
@@ -181,22 +152,20 @@ class BillingHelperImpl(
         } else null
     }
 
-    override suspend fun getSkuDetailsList(): List<SkuDetails>? {
+    suspend fun getSkuDetailsList(): List<SkuDetails>? {
         val billingClient = connectionProvider.queryPurchases() ?: return null
 
         // Ids are collected from every product in order; duplicates across products are kept.
         val skuIds = ArrayList(products.flatMap { item ->
-            item.skuIds
+            item.skus
         })
         if (skuType == null) {
             throw IllegalArgumentException("SKU type must be set")
         }
-        val skuDetailsParams = SkuDetailsParams()
-        skuDetailsParams.skuType = skuType
-        skuDetailsParams.skusList = skuIds
+        val skuDetailsParams = SkuDetailsParams.newBuilder().setType(skuType).setSkusList(skuIds).build()
 
         val deferred = CompletableDeferred<SkuDetailsResult>()
-        billingClient.querySkuDetailsAsync(skuDetailsParams, SkuDetailsListener(deferred))
+        billingClient.querySkuDetailsAsync(skuDetailsParams) { result, list -> deferred.complete(SkuDetailsResult(result, list)) }
         val skuDetailsResult = deferred.await()
         Log.d(
             TAG, listOf(
@@ -211,7 +180,7 @@ class BillingHelperImpl(
             // all products; any id the store did not return gives null for the whole call.
             skuDetailsResult.skuDetailsList?.toList()?.takeIf { skuDetailsList ->
                 skuDetailsList.size == products.flatMap { item ->
-                    item.skuIds
+                    item.skus
                 }.size
             }
         } else null

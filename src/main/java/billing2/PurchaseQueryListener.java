@@ -2,13 +2,14 @@ package billing2;
 
 import android.util.Log;
 
+import android.text.TextUtils;
+
 import app.util.BillingExtensionsKt;
-import collections.ArrayStrings;
 import com.android.billingclient.api.BillingClient;
-import coroutines.CancellableContinuation;
-import playcore.Intrinsics;
-import v1.BillingClientStateListener;
-import v1.BillingResult;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class PurchaseQueryListener implements BillingClientStateListener {
 
@@ -30,9 +31,9 @@ public final class PurchaseQueryListener implements BillingClientStateListener {
                 billingClient = this.billingClient;
             } else {
                 Intrinsics.checkNotNullParameter(result, "billingResult");
-                Object[] values = new Object[]{"Response code =", result.a, "Message =", result.b};
+                Object[] values = new Object[]{"Response code =", result.getResponseCode(), "Message =", result.getDebugMessage()};
                 Intrinsics.checkNotNullParameter(values, "values");
-                Log.d("halo_billing", ArrayStrings.joinToString(values, ", ", null, null, 0, null, null, 62));
+                Log.d("halo_billing", TextUtils.join(", ", values));
                 // setup failed or the client is not ready: resume without a client
                 billingClient = null;
             }
@@ -41,6 +42,10 @@ public final class PurchaseQueryListener implements BillingClientStateListener {
             // "billing unavailable".
             this.continuation.resumeWith(billingClient);
         }
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
     }
 
     public PurchaseQueryListener(final CancellableContinuation<? super BillingClient> continuation, final BillingClient billingClient) {

@@ -16,31 +16,21 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.BillingExtensionsKt;
-import app.util.AppHelpersKt;
 
 import com.android.billingclient.api.Purchase;
 import com.melralor.white.noise.lullabies.R;
 
-import scopes.LifecycleScopes;
-
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import results.Empty;
-import results.Results;
-
-import products.BillingProduct;
-import products.SubscriptionPeriod;
-
-import formatting.PeriodFormatter;
-
-import coroutines.Launcher;
-
-import billing.BillingManager;
+import billing2.BillingClient;
+import billing2.BillingProduct;
+import billing2.PeriodFormatter;
+import billing2.SubscriptionPeriod;
 
 import analytics.Analytics;
 
@@ -52,7 +42,7 @@ import analytics.Analytics;
 public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> implements View.OnClickListener {
     public final List<BillingProduct> products;
     public final Fragment fragment;
-    public final BillingManager tracker;
+    public final BillingClient tracker;
 
     @Override
     public int getItemCount() {
@@ -62,48 +52,48 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
     @Override
     @NonNull
     public ProductViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        Checks.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.billing_list_item, viewGroup, false);
-        Checks.checkNotNullExpressionValue(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new ProductViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ProductViewHolder holder, int position) {
-        Checks.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         BillingProduct product = products.get(position);
         // When some other product is already purchased, this one is offered as a plan change
         // rather than a fresh purchase.
         BillingProduct otherActivePurchase = findOtherActivePurchase(product);
         if (otherActivePurchase != null) {
-            Checks.checkNotNullParameter(product, "mProduct");
+            Intrinsics.checkNotNullParameter(product, "mProduct");
             Context context = holder.view.getContext();
             holder.actionButton.setText(context.getString(R.string.changePlan));
         } else {
-            Checks.checkNotNullParameter(product, "mProduct");
+            Intrinsics.checkNotNullParameter(product, "mProduct");
             // A product counts as owned only when it has a purchase and that purchase is in the
             // purchased state; a pending or absent purchase shows "purchase".
             boolean isQuote = product.purchase != null && BillingExtensionsKt.isPurchased(product.purchase);
             Context context = holder.view.getContext();
             holder.actionButton.setText(context.getString(isQuote ? R.string.manage : R.string.purchase));
         }
-        holder.titleView.setText(product.skuDetails.b.optString("title"));
-        holder.descriptionView.setText(product.skuDetails.b.optString("description"));
+        holder.titleView.setText(product.skuDetails.getTitle());
+        holder.descriptionView.setText(product.skuDetails.getDescription());
         PeriodFormatter periodFormatter = holder.periodFormatter;
         // The raw period string is parsed into years, months and days before labelling, so the
         // label follows the parsed fields, not the raw text.
-        String subscriptionPeriod = product.skuDetails.b();
-        Checks.checkNotNullExpressionValue(subscriptionPeriod, "mProduct.skuDetails.subscriptionPeriod");
+        String subscriptionPeriod = product.skuDetails.getSubscriptionPeriod();
+        Intrinsics.checkNotNullExpressionValue(subscriptionPeriod, "mProduct.skuDetails.subscriptionPeriod");
         SubscriptionPeriod period = periodFormatter.parse(subscriptionPeriod);
         TextView materialTextView = holder.priceView;
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(product.skuDetails.b.optString("price"));
+        stringBuilder.append(product.skuDetails.getPrice());
         stringBuilder.append(" / ");
         PeriodFormatter periodFormatter1 = holder.periodFormatter;
         String string;
 
         periodFormatter1.getClass();
-        Checks.checkNotNullParameter(period, "period");
+        Intrinsics.checkNotNullParameter(period, "period");
 
         // Label the billing period: years first, then months, then days
         int y = period.years;
@@ -117,7 +107,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
             } else {
                 int m = period.months;
                 if (m == 1) {
-                    string = Checks.stringPlus("1 ", periodFormatter1.context.getString(R.string.month));
+                    string = Intrinsics.stringPlus("1 ", periodFormatter1.context.getString(R.string.month));
                 } else if (m != 0) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(period.months);
@@ -125,7 +115,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
                     sb.append(periodFormatter1.context.getString(R.string.months));
                     string = sb.toString();
                 } else if (period.days == 1) {
-                    string = Checks.stringPlus("1 ", periodFormatter1.context.getString(R.string.day));
+                    string = Intrinsics.stringPlus("1 ", periodFormatter1.context.getString(R.string.day));
                 } else {
                     StringBuilder sb = new StringBuilder();
                     sb.append(period.days);
@@ -135,20 +125,20 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
                 }
             }
         } else {
-            string = Checks.stringPlus("1 ", periodFormatter1.context.getString(R.string.year));
+            string = Intrinsics.stringPlus("1 ", periodFormatter1.context.getString(R.string.year));
         }
         stringBuilder.append(string);
         materialTextView.setText(stringBuilder.toString());
 
-        Checks.checkNotNullParameter(this, "onClickListener");
+        Intrinsics.checkNotNullParameter(this, "onClickListener");
         holder.actionButton.setOnClickListener(this);
         // The position is stored so onClick can find the product. A tag from a stale bind is
         // checked against the list size there.
         holder.actionButton.setTag(position);
     }
 
-    public ProductAdapter(Fragment fragment, List<BillingProduct> list, BillingManager billingTracker) {
-        Checks.checkNotNullParameter(list, "products");
+    public ProductAdapter(Fragment fragment, List<BillingProduct> list, BillingClient billingTracker) {
+        Intrinsics.checkNotNullParameter(list, "products");
         this.fragment = fragment;
         this.products = list;
         this.tracker = billingTracker;
@@ -171,7 +161,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
         Object element;
         while (iterator.hasNext()) {
             element = iterator.next();
-            if (!Checks.areEqual((BillingProduct) element, p)) {
+            if (!Intrinsics.areEqual((BillingProduct) element, p)) {
                 destination.add(element);
             }
         }
@@ -221,38 +211,29 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
                 BillingProduct side = product;
                 Purchase purchase = side.purchase;
                 if (purchase != null) {
-                    packageName = purchase.c.optString("packageName");
+                    packageName = purchase.getPackageName();
                 }
 
                 // Without a package name on the purchase, the click does nothing for an owned
                 // product.
                 if (packageName != null) {
-                    String skuString = product.skuDetails.a();
-                    Checks.checkNotNullExpressionValue(skuString, "product.skuDetails.sku");
+                    String skuString = product.skuDetails.getSku();
+                    Intrinsics.checkNotNullExpressionValue(skuString, "product.skuDetails.sku");
                     // Example: sku "monthly" and package "p" give
-                    // ".../subscriptions?sku=monthly&p".
-                    String url = "https://play.google.com/store/account/subscriptions?sku=" + skuString + "&" + packageName;
+                    // ".../subscriptions?sku=monthly&package=p".
+                    String url = "https://play.google.com/store/account/subscriptions?sku=" + skuString + "&package=" + packageName;
 
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     intent.setData(Uri.parse(url));
-                    Object obj;
 
-                    // Starting the activity can throw when no app handles the link. The failure is
-                    // captured as a result, and analytics are logged only after a successful
-                    // start.
+                    // Starting the activity can throw when no app handles the link. Analytics are
+                    // logged only after a successful start.
                     try {
                         activity.startActivity(intent);
-                        int i = Analytics.state;
-                        Analytics.Events.instance.log("ManageSubscriptions");
-                        obj = Empty.value;
+                        Analytics.Companion.tracker.logEvent("ManageSubscriptions");
                     } catch (Throwable ex) {
-                        obj = AppHelpersKt.createFailure(ex);
-                    }
-
-                    Throwable th = Results.exceptionOf(obj);
-                    if (th != null) {
-                        Checks.checkNotNullParameter(activity, "<this>");
+                        Intrinsics.checkNotNullParameter(activity, "<this>");
                         // Any failure from the start or the logging shows this short toast; 0 is
                         // the short duration.
                         Toast.makeText(activity, R.string.noApplicationToOpenWith, 0).show();
@@ -267,7 +248,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
                 // The purchase runs in a coroutine tied to the fragment's lifecycle scope, so it
                 // is bound to that lifecycle rather than to this adapter. Nothing is launched when
                 // there is no activity.
-                Launcher.launch(LifecycleScopes.of(this.fragment), null, null, new PurchaseLauncher(this, fragmentActivity, product, null), 3, null);
+                PurchaseLauncher.launch(this, fragmentActivity, product);
             }
         }
     }

@@ -11,29 +11,28 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import analytics.Analytics
+import app.activity.ClickHandler
 import billing.BillingSetup
 import billing2.BillingClient
 import billing2.BillingClientImpl
-import billing2.Product
-import billing2.PurchaseStateChangedListener
+import billing2.BillingProduct
+import billing2.PurchaseListener
 import com.melralor.white.noise.lullabies.R
 import kotlinx.coroutines.launch
-import listeners.RetryClickListener
-import loader.LoaderAction
-import logging.Logging
 import app.billing.subscriptions.ProductAdapter
 
 // ----------------------------------------------------------------------------
 // Fragment class
 // ----------------------------------------------------------------------------
 
-class BillingFragment : Fragment(), PurchaseStateChangedListener {
+class BillingFragment : Fragment(), PurchaseListener {
 
     // ----------------------------------------------------------------------------
     // Interface
     // ----------------------------------------------------------------------------
 
-    override fun onPurchaseStateChanged() {
+    override fun onChanged() {
         // A purchase change reloads the list so each product's state is fresh.
         loadProductList()
     }
@@ -54,7 +53,7 @@ class BillingFragment : Fragment(), PurchaseStateChangedListener {
 
     override fun onResume() {
         super.onResume()
-        Logging.Tracker.logScreen("BillingView")
+        Analytics.Companion.tracker.trackScreen("BillingView")
     }
 
     fun loadProductList() {
@@ -70,7 +69,7 @@ class BillingFragment : Fragment(), PurchaseStateChangedListener {
             val viewFailure: Button? = view?.findViewById(R.id.failureButton)
             val viewLoader: ContentLoadingProgressBar? = view?.findViewById(R.id.loader)
 
-            val productList = ArrayList<Product>()
+            val productList = ArrayList<BillingProduct>()
 
             // The list is cleared to an empty adapter before the query, so stale products never
             // show beside the spinner.
@@ -78,13 +77,13 @@ class BillingFragment : Fragment(), PurchaseStateChangedListener {
 
             viewFailure?.visibility = View.GONE
 
-            // The loader is shown with code 0 and hidden with code 3 at the end. Both are posted
-            // so they run on the view's message queue.
-            viewLoader?.post(LoaderAction(viewLoader, 0))
+            // The loader is shown here and hidden at the end. Both are posted so they run on the
+            // view's message queue.
+            viewLoader?.post { viewLoader.show() }
 
             // A null result means the query failed and brings up the retry button. An empty list
             // is still a success and shows no rows.
-            val products = (billingClient as BillingClientImpl).queryProducts(groupId)
+            val products = (billingClient as BillingClientImpl).getProducts(groupId)
 
             if (products != null) {
                 setProducts(products)
@@ -92,7 +91,7 @@ class BillingFragment : Fragment(), PurchaseStateChangedListener {
                 viewFailure?.visibility = View.VISIBLE
             }
 
-            viewLoader?.post(LoaderAction(viewLoader, 3))
+            viewLoader?.post { viewLoader.hide() }
         }
     }
 
@@ -112,7 +111,7 @@ class BillingFragment : Fragment(), PurchaseStateChangedListener {
 
         // Retry button
         view.findViewById<Button>(R.id.failureButton)
-            ?.setOnClickListener(RetryClickListener(this))
+            ?.setOnClickListener(ClickHandler(this))
 
         // Load the failure text and prepend it to the retry text
         view.findViewById<Button>(R.id.failureButton)?.text =
@@ -131,8 +130,9 @@ class BillingFragment : Fragment(), PurchaseStateChangedListener {
     // ----------------------------------------------------------------------------
 
     companion object {
+        const val DEFAULT_GROUP_ID = 0
 
-        private fun BillingFragment.setProducts(productList: List<Product>) {
+        private fun BillingFragment.setProducts(productList: List<BillingProduct>) {
             // Each call sets up the layout manager and adapter again. addItemDecoration adds one
             // more divider per call, because decorations build up on the same RecyclerView.
             view?.findViewById<RecyclerView?>(R.id.recyclerView)?.apply {

@@ -1,0 +1,22 @@
+/* Stand-in for Google Play Billing's Kotlin extensions (billing-ktx 4.x), an outside billing service: only the members the app calls. */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public final class SkuDetailsResult {
+    private final BillingResult billingResult;
+    private final List<SkuDetails> skuDetailsList;
+
+    public SkuDetailsResult(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+        this.billingResult = billingResult;
+        this.skuDetailsList = skuDetailsList;
+    }
+
+    public BillingResult getBillingResult() {
+        return billingResult;
+    }
+
+    public List<SkuDetails> getSkuDetailsList() {
+        return skuDetailsList;
+    }
+}
