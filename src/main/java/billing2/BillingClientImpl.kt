@@ -2,6 +2,7 @@ package billing2
 
 import android.app.Application
 import android.content.Context
+import androidx.core.content.edit
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import analytics.Analytics
@@ -86,7 +87,7 @@ internal class BillingClientImpl(
     fun setPurchased(sku: String, purchased: Boolean) {
         // edit applies without blocking, but isPurchased sees the new value at once.
         appContext.getSharedPreferences("billing-lib-android", Context.MODE_PRIVATE)
-            .edit().putBoolean(sku, purchased).apply()
+            .edit { putBoolean(sku, purchased) }
     }
 
     fun isPurchased(sku: String): Boolean {

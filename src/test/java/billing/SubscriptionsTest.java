@@ -22,6 +22,7 @@ import billing2.BillingProduct;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.StandInStore;
+import com.melralor.white.noise.lullabies.MainActivity;
 import com.melralor.white.noise.lullabies.R;
 import com.melralor.white.noise.lullabies.SubscriptionActivity;
 
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import verifier.SignatureDataVerifier;
 
@@ -75,8 +77,14 @@ public class SubscriptionsTest {
     }
 
     @Test
-    public void opensWithCatalogueProductsSortedByPeriod() {
-        SubscriptionActivity activity = open();
+    public void menuOpensScreenWithCatalogueProductsSortedByPeriod() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_activity_menu_button).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.menu_dialog_subscriptions_button).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SubscriptionActivity.class.getName(), intent.getComponent().getClassName());
+        SubscriptionActivity activity = open(intent);
         assertEquals(Arrays.asList(
                 "Premium (1 month)|No ads, every sound|$2.99 / 1 month|Purchase",
                 "Premium (6 months)|No ads, every sound|$12.99 / 6 months|Purchase",
@@ -192,7 +200,11 @@ public class SubscriptionsTest {
     }
 
     private SubscriptionActivity open() {
-        controller = Robolectric.buildActivity(SubscriptionActivity.class).setup();
+        return open(null);
+    }
+
+    private SubscriptionActivity open(Intent intent) {
+        controller = Robolectric.buildActivity(SubscriptionActivity.class, intent).setup();
         idle();
         return controller.get();
     }
