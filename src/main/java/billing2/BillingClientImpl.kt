@@ -6,6 +6,7 @@ import androidx.core.content.edit
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import analytics.Analytics
+import app.lifecycle2.LifecycleTasks
 import app.util.isPurchased
 import kotlinx.coroutines.launch
 
@@ -25,8 +26,6 @@ internal class BillingClientImpl(
     )
 
     init {
-        // PENDING(lifecycle): app.lifecycle2 compiles on the lifecycle branch; restore this block on merge.
-        /*
         val everyAppOpenListener = object : LifecycleTasks.QueuedTask {
             override fun run(activity: FragmentActivity, onFinished: () -> Unit): Int {
                 // Runs in the activity's scope, so the check is cancelled with the activity;
@@ -43,7 +42,6 @@ internal class BillingClientImpl(
         // Reuse the shared lifecycle manager, creating it on first use; every task runs at each app open
         val lifecycleManager = LifecycleTasks.LifecycleManagerProvider.INSTANCE.provide(application)
         lifecycleManager.schedule(everyAppOpenListener, LifecycleTasks.TaskPriority.DefaultPriority.INSTANCE)
-        */
     }
 
     private suspend fun checkPurchases() {

@@ -13,9 +13,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
 
 import app.billing.subscriptions.ProductAdapter;
+import app.lifecycle2.LifecycleTasks;
 import app.billing.subscriptions.ProductViewHolder;
 import billing2.BillingProduct;
 
@@ -25,7 +29,9 @@ import com.android.billingclient.api.StandInStore;
 import com.melralor.white.noise.lullabies.MainActivity;
 import com.melralor.white.noise.lullabies.R;
 import com.melralor.white.noise.lullabies.SubscriptionActivity;
+import com.quanoria.android.apps.lifecycle.manager.lib.android.LifecycleManagerImpl;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -143,6 +149,27 @@ public class SubscriptionsTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://play.google.com/store/account/subscriptions?sku=premium_month&package=com.melralor.white.noise.lullabies",
                 intent.getDataString());
+    }
+
+    @Test
+    public void appOpenStoresAndAcknowledgesVerifiedPurchase() throws Exception {
+        StandInStore.purchases.add(purchase("premium_month", "token-month", KEYS.getPrivate()));
+        assertFalse(BillingSetup.isGroupEnabled(0));
+        // androidx.startup's provider, as the system installs it, so that ProcessLifecycleOwner sees this app's start.
+        Field instance = AppInitializer.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        for (String name : new String[]{"startedCounter", "resumedCounter", "pauseSent", "stopSent"}) {
+            Field field = ProcessLifecycleOwner.class.getDeclaredField(name);
+            field.setAccessible(true);
+            if (field.getType() == int.class) field.setInt(ProcessLifecycleOwner.get(), 0);
+            else field.setBoolean(ProcessLifecycleOwner.get(), true);
+        }
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        open();
+        await(() -> BillingSetup.isGroupEnabled(0));
+        assertTrue(StandInStore.acknowledged.contains("token-month"));
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver((LifecycleManagerImpl) LifecycleTasks.LifecycleManagerProvider.manager);
     }
 
     @Test

@@ -13,7 +13,7 @@ import app.lifecycle.BaseActivity;
 
 // PENDING(lifecycle) import com.quanoria.android.apps.billing.invitation.lib.android.interstitial.InvitationInterstitialActivity;
 import com.quanoria.android.apps.billing.lib.android.ui.BillingFragment;
-// PENDING(lifecycle) import com.quanoria.android.apps.recommendation.lib.android.view.MainActivity;
+import com.quanoria.android.apps.recommendation.lib.android.view.MainActivity;
 import com.melralor.white.noise.lullabies.SubscriptionActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -36,7 +36,7 @@ public final class ClickHandler implements View.OnClickListener {
 // PENDING(lifecycle)                 InvitationInterstitialActivity this_ = (InvitationInterstitialActivity) target;
 // PENDING(lifecycle)                 int INITIAL_STATE = InvitationInterstitialActivity.INITIAL_STATE;
 // PENDING(lifecycle)                 Intrinsics.checkNotNullParameter(this_, "this$0");
-// PENDING(lifecycle)                 this_.s.b();
+// PENDING(lifecycle)                 this_.getOnBackPressedDispatcher().onBackPressed();
 // PENDING(lifecycle)                 return;
 // PENDING(lifecycle)             }
             case 1: {
@@ -46,13 +46,13 @@ public final class ClickHandler implements View.OnClickListener {
                 this_.loadProductList();
                 return;
             }
-// PENDING(lifecycle)             case 2: {
-// PENDING(lifecycle)                 MainActivity this_ = (MainActivity) target;
-// PENDING(lifecycle)                 int NO_FLAGS = MainActivity.NO_FLAGS;
-// PENDING(lifecycle)                 Intrinsics.checkNotNullParameter(this_, "this$0");
-// PENDING(lifecycle)                 this_.s.b();
-// PENDING(lifecycle)                 return;
-// PENDING(lifecycle)             }
+            case 2: {
+                MainActivity this_ = (MainActivity) target;
+                int NO_FLAGS = MainActivity.NO_FLAGS;
+                Intrinsics.checkNotNullParameter(this_, "this$0");
+                this_.getOnBackPressedDispatcher().onBackPressed();
+                return;
+            }
             case 3: {
                 SubscriptionActivity this_ = (SubscriptionActivity) target;
                 int FLAG_NONE = SubscriptionActivity.FLAG_NONE;
@@ -115,10 +115,10 @@ public final class ClickHandler implements View.OnClickListener {
         this.target = target;
     }
 
-// PENDING(lifecycle)     public ClickHandler(MainActivity target) {
-// PENDING(lifecycle)         kind = 2;
-// PENDING(lifecycle)         this.target = target;
-// PENDING(lifecycle)     }
+    public ClickHandler(MainActivity target) {
+        kind = 2;
+        this.target = target;
+    }
 
     public ClickHandler(SubscriptionActivity target) {
         kind = 3;

@@ -4,6 +4,17 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
+import app.lifecycle2.LifecycleTasks
+import app.recommendation.more.MoreAppsManagerImpl
+import app.recommendation.more.MoreAppsSource
+import com.quanoria.android.apps.lifecycle.manager.lib.android.LifecycleManagerImpl
+import rate.RateDialogManagerImpl
+import app.ads.AdapterStatusLogger
+import app.ads.AdsContext
+import app.ads.config.AdsConfig
+import app.ads.config.AdsValues
+import app.ads.config.ConfigStore
+import com.google.android.gms.ads.MobileAds
 import billing.BillingSetup
 import com.quanoria.android.apps.billing.lib.android.ui.BillingFragment
 
@@ -14,6 +25,33 @@ class App : Application() {
         super.onCreate()
         appContext = this
         preferences = getSharedPreferences("preferences", Context.MODE_PRIVATE)
+
+        // App-start tasks: ONE lifecycle manager (shared by every caller) runs the queued tasks, highest
+        // priority first, each time the app comes to the foreground (ProcessLifecycleOwner ON_START).
+        // The invitation (remove-ads dialog, else the invitation interstitial) queues itself at 0.3;
+        // the rate dialog and the "more apps" screen come after it, each behind its frequency cap.
+        val lifecycleTasks = LifecycleManagerImpl(this)
+        LifecycleTasks.LifecycleManagerProvider.manager = lifecycleTasks
+        // The splash finishes at once: it hosts no app-start tasks (its ActivityHooks registration).
+        lifecycleTasks.disabledActivityTypes.add(SplashActivity::class)
+        lifecycleTasks.schedule(RateDialogManagerImpl(lifecycleTasks), LifecycleTasks.TaskPriority.IfNoMoreImportantPriority(0.2))
+        lifecycleTasks.schedule(
+            MoreAppsManagerImpl(MoreAppsSource(preferences, lifecycleTasks, MORE_APPS_API_KEY)),
+            LifecycleTasks.TaskPriority.IfNoMoreImportantPriority(0.1)
+        )
+
+        // Ads (issue 10): the ads code's application, the ads config, and the Google Mobile Ads
+        // stand-in. Banner, interstitial on every 3rd click (at least 60 s apart; every 9th in the
+        // reduced-ads window), every 4th interstitial a rewarded interstitial, app-open ad on every
+        // 2nd start (at least 5 min apart), loading dialog shown at least 1 s and timing out after
+        // 10 s, rewarded content locked until a rewarded ad unlocks it.
+        AdsContext.application = this
+        ConfigStore.current = AdsConfig(
+            AdsValues("banner", "interstitial", "rewarded-interstitial", "app-open", 3, 4, 2, 10_000L, 1_000L),
+            true, 1.0, 3.0, 60_000L, true, 300_000L, true)
+        MobileAds.initialize(this, AdapterStatusLogger.INSTANCE)
+        // PENDING(lifecycle): LifecycleTasks.LifecycleManagerProvider.INSTANCE.provide(this)
+        //     .schedule(OpenAdController.sharedInstance, LifecycleTasks.TaskPriority.DefaultPriority.INSTANCE)
 
         // Billing (subscriptions): group 0 (premium, the subscriptions screen's default group) is sold
         // as three SKUs; their purchases are checked at each app open. The key is the public half of an
@@ -34,6 +72,9 @@ class App : Application() {
 
     companion object {
         private const val TAG = "App"
+
+        /** The key the recommendations server knows this app by. */
+        const val MORE_APPS_API_KEY = "white-noise-lullabies"
 
         @JvmStatic
         lateinit var appContext: Context
