@@ -70,7 +70,9 @@ public class SubscriptionsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         StandInStore.reset();
-        // App made the client with the app's key, whose private half is not here: use the tests' own key.
+        // App made the client with the app's key, whose private half is not here: use the tests' own key,
+        // with this client's purchase check the only app-start task.
+        ((LifecycleManagerImpl) LifecycleTasks.LifecycleManagerProvider.manager).startCallbacks.clear();
         BillingSetup.client = null;
         BillingSetup.initialize(app, encode(KEYS.getPublic().getEncoded()), new HashSet<>(Arrays.asList(
                 new BillingSetup.PurchaseGroup(0, new HashSet<>(Arrays.asList("premium_month", "premium_half_year", "premium_year")), () -> kotlin.Unit.INSTANCE))));
