@@ -24,9 +24,12 @@ import java.time.Duration;
 
 import org.robolectric.android.controller.ActivityController;
 
+import app.billing.BillingInvitation;
+import app.billing.BillingInvitationManager;
 import app.lifecycle2.DeferredTaskWrapper;
 import app.lifecycle2.LifecycleTasks;
 import kotlin.Pair;
+import kotlin.Unit;
 
 /** Test helpers: the app's shared lifecycle manager, its tasks, cap preferences and analytics log. */
 final class AppStartTasks {
@@ -68,6 +71,22 @@ final class AppStartTasks {
 
     static LifecycleManagerImpl manager() {
         return (LifecycleManagerImpl) LifecycleTasks.LifecycleManagerProvider.manager;
+    }
+
+    /**
+     * The invitation is made once per process, so an earlier test's Application may hold it: it is
+     * then made again, as App makes it, on this test's lifecycle manager.
+     */
+    static void invitationsOnThisApp() {
+        for (Pair<LifecycleTasks.QueuedTask, LifecycleTasks.TaskPriority> pair : manager().startCallbacks) {
+            if (((DeferredTaskWrapper) pair.getFirst()).delegate.getClass().getEnclosingClass() == BillingInvitationManager.class) return;
+        }
+        App app = (App) App.getAppContext();
+        BillingInvitation.instance = null;
+        BillingInvitation.initialize(app, App.INVITATIONS, groupId -> {
+            app.onInvitationAccepted(groupId);
+            return Unit.INSTANCE;
+        });
     }
 
     /** The app's queued task of the given type. */

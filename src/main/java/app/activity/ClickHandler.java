@@ -11,8 +11,8 @@ import app.dialog.RecorderDialog;
 
 import app.lifecycle.BaseActivity;
 
-// PENDING(lifecycle) import com.quanoria.android.apps.billing.invitation.lib.android.interstitial.InvitationInterstitialActivity;
-// PENDING(billing) import com.quanoria.android.apps.billing.lib.android.ui.BillingFragment;
+import com.quanoria.android.apps.billing.invitation.lib.android.interstitial.InvitationInterstitialActivity;
+import com.quanoria.android.apps.billing.lib.android.ui.BillingFragment;
 import com.quanoria.android.apps.recommendation.lib.android.view.MainActivity;
 import com.melralor.white.noise.lullabies.SubscriptionActivity;
 
@@ -32,20 +32,20 @@ public final class ClickHandler implements View.OnClickListener {
         // Any kind other than 0–6 (only 7 is ever set) falls to default and casts target to
         // MultiDialog.
         switch (kind) {
-// PENDING(lifecycle)             case 0: {
-// PENDING(lifecycle)                 InvitationInterstitialActivity this_ = (InvitationInterstitialActivity) target;
-// PENDING(lifecycle)                 int INITIAL_STATE = InvitationInterstitialActivity.INITIAL_STATE;
-// PENDING(lifecycle)                 Intrinsics.checkNotNullParameter(this_, "this$0");
-// PENDING(lifecycle)                 this_.getOnBackPressedDispatcher().onBackPressed();
-// PENDING(lifecycle)                 return;
-// PENDING(lifecycle)             }
-// PENDING(billing)             case 1: {
-// PENDING(billing)                 BillingFragment this_ = (BillingFragment) target;
-// PENDING(billing)                 int defaultGroupIndex = BillingFragment.defaultGroupIndex;
-// PENDING(billing)                 Intrinsics.checkNotNullParameter(this_, "this$0");
-// PENDING(billing)                 this_.loadProductList();
-// PENDING(billing)                 return;
-// PENDING(billing)             }
+            case 0: {
+                InvitationInterstitialActivity this_ = (InvitationInterstitialActivity) target;
+                int INITIAL_STATE = InvitationInterstitialActivity.INITIAL_STATE;
+                Intrinsics.checkNotNullParameter(this_, "this$0");
+                this_.getOnBackPressedDispatcher().onBackPressed();
+                return;
+            }
+            case 1: {
+                BillingFragment this_ = (BillingFragment) target;
+                int defaultGroupIndex = BillingFragment.DEFAULT_GROUP_ID;
+                Intrinsics.checkNotNullParameter(this_, "this$0");
+                this_.loadProductList();
+                return;
+            }
             case 2: {
                 MainActivity this_ = (MainActivity) target;
                 int NO_FLAGS = MainActivity.NO_FLAGS;
@@ -53,13 +53,13 @@ public final class ClickHandler implements View.OnClickListener {
                 this_.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
-// PENDING(billing)             case 3: {
-// PENDING(billing)                 SubscriptionActivity this_ = (SubscriptionActivity) target;
-// PENDING(billing)                 int FLAG_NONE = SubscriptionActivity.FLAG_NONE;
-// PENDING(billing)                 Intrinsics.checkNotNullParameter(this_, "this$0");
-// PENDING(billing)                 this_.s.b();
-// PENDING(billing)                 return;
-// PENDING(billing)             }
+            case 3: {
+                SubscriptionActivity this_ = (SubscriptionActivity) target;
+                int FLAG_NONE = SubscriptionActivity.FLAG_NONE;
+                Intrinsics.checkNotNullParameter(this_, "this$0");
+                this_.getOnBackPressedDispatcher().onBackPressed();
+                return;
+            }
             case 4: {
                 MultiDialog this_ = (MultiDialog) target;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
@@ -105,25 +105,25 @@ public final class ClickHandler implements View.OnClickListener {
         this.target = target;
     }
 
-// PENDING(lifecycle)     public ClickHandler(InvitationInterstitialActivity target) {
-// PENDING(lifecycle)         kind = 0;
-// PENDING(lifecycle)         this.target = target;
-// PENDING(lifecycle)     }
+    public ClickHandler(InvitationInterstitialActivity target) {
+        kind = 0;
+        this.target = target;
+    }
 
-// PENDING(billing)     public ClickHandler(BillingFragment target) {
-// PENDING(billing)         kind = 1;
-// PENDING(billing)         this.target = target;
-// PENDING(billing)     }
+    public ClickHandler(BillingFragment target) {
+        kind = 1;
+        this.target = target;
+    }
 
     public ClickHandler(MainActivity target) {
         kind = 2;
         this.target = target;
     }
 
-// PENDING(billing)     public ClickHandler(SubscriptionActivity target) {
-// PENDING(billing)         kind = 3;
-// PENDING(billing)         this.target = target;
-// PENDING(billing)     }
+    public ClickHandler(SubscriptionActivity target) {
+        kind = 3;
+        this.target = target;
+    }
 
     public ClickHandler(MultiDialog target) {
         kind = 4;

@@ -115,6 +115,17 @@ internal class RecorderDialog(private val baseActivity: BaseActivity, private va
                 it.setColorFilter(null)
             }
 
+            // The file check that enables playback when the dialog opens, made again for the new
+            // recording.
+            dialogView.context.getExternalFilesDir(null)?.existingNonEmptyFile()?.path
+                ?.let { File(it + "/recording" + recordedElement.collectionName + ".mp3").existingNonEmptyFile() }
+                ?.let {
+                    dialogView.findViewById<ImageView>(R.id.recorder_dialog_playback_button).let {
+                        it.isClickable = true
+                        it.setColorFilter(null)
+                    }
+                }
+
             timer.isEnabled = false
         }
         else {
@@ -151,8 +162,12 @@ internal class RecorderDialog(private val baseActivity: BaseActivity, private va
         if(!grantRecordAudioPermission())
             return
 
+        // A tap while the recording plays stops it, and the button and timer show it stopped.
         if(coordinator.isPlayingBack) {
-            coordinator.player.stop()
+            coordinator.stop()
+            v.findViewById<ImageView>(R.id.recorder_dialog_playback_button).setImageResource(R.drawable.ico_play)
+            timer.isEnabled = false
+            updateTimerText()
             return
         }
         // Playback starts only while the coordinator is not preparing. The timer is enabled either

@@ -2,11 +2,14 @@ package com.melralor.white.noise.lullabies.application
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.util.Log
+import app.billing.BillingInvitation
 import app.lifecycle2.LifecycleTasks
 import app.recommendation.more.MoreAppsManagerImpl
 import app.recommendation.more.MoreAppsSource
+import com.quanoria.android.apps.billing.invitation.lib.android.interstitial.InvitationInterstitialActivity
 import com.quanoria.android.apps.lifecycle.manager.lib.android.LifecycleManagerImpl
 import rate.RateDialogManagerImpl
 import app.ads.AdapterStatusLogger
@@ -15,6 +18,8 @@ import app.ads.config.AdsConfig
 import app.ads.config.AdsValues
 import app.ads.config.ConfigStore
 import com.google.android.gms.ads.MobileAds
+import billing.BillingSetup
+import com.quanoria.android.apps.billing.lib.android.ui.BillingFragment
 
 /** The app's Application: holds the app context and preferences, and starts the program's parts. */
 class App : Application() {
@@ -37,10 +42,28 @@ class App : Application() {
         // PENDING(lifecycle): LifecycleTasks.LifecycleManagerProvider.INSTANCE.provide(this)
         //     .schedule(OpenAdController.sharedInstance, LifecycleTasks.TaskPriority.DefaultPriority.INSTANCE)
 
+        // Billing (subscriptions): group 0 (premium, the subscriptions screen's default group) is sold
+        // as three SKUs; their purchases are checked at each app open. The key is the public half of an
+        // RSA pair whose private half exists nowhere here, so no purchase from the Play Billing stand-in
+        // verifies. The client is made once per process (a second Application, as in tests, keeps it).
+        if (BillingSetup.client == null) {
+            val premium = setOf("premium_month", "premium_half_year", "premium_year")
+            BillingSetup.initialize(
+                this,
+                "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAxePV8lNDjVIt0fTzB4yc6fgD8Oug8krhUwmj5r/E/x4v9wsIUQ/hxCzq" +
+                    "LopTn9g0SnaW3jNbH/iNhG+NYKkA0MMi+8TKjECPokt15Yuim47vqfbi4bqKlKC0mlSwIS56FN4Mxum8lqqRBnrTFFo56Njk4tg9" +
+                    "P3MXz537rMvMpz//M/ppUd097TvQNKmzQ/KZ7OeTu/JJaoY5DGNOnebGU/Far4RVTOGT7dDIuPg7SV6DXp5vGSMfbMtqSDQi29zr" +
+                    "QHZ5h1vskSLOB0qxZNw8ECdjiDLzPXAei9zAyn3xDEuLxW0aFivTl1GhoDmVuk9Zo1LI0Xlf34JDCKqF81QZoQIDAQAB",
+                setOf(BillingSetup.PurchaseGroup(BillingFragment.DEFAULT_GROUP_ID, premium) {})
+            )
+        }
+
         // App-start tasks: ONE lifecycle manager (shared by every caller) runs the queued tasks, highest
         // priority first, each time the app comes to the foreground (ProcessLifecycleOwner ON_START).
-        // The invitation (remove-ads dialog, else the invitation interstitial) queues itself at 0.3;
+        // The invitation (group 0, premium: the remove-ads dialog, else the invitation interstitial)
+        // queues itself at 0.3, and accepting the dialog opens that group's plans in the interstitial;
         // the rate dialog and the "more apps" screen come after it, each behind its frequency cap.
+        // The invitation is made once per process, like the billing client it asks.
         val lifecycleTasks = LifecycleTasks.LifecycleManagerProvider.INSTANCE.provide(this) as LifecycleManagerImpl
         // The splash finishes at once: it hosts no app-start tasks (its ActivityHooks registration).
         lifecycleTasks.disabledActivityTypes.add(SplashActivity::class)
@@ -49,10 +72,20 @@ class App : Application() {
             MoreAppsManagerImpl(MoreAppsSource(preferences, lifecycleTasks, MORE_APPS_API_KEY)),
             LifecycleTasks.TaskPriority.IfNoMoreImportantPriority(0.1)
         )
+        if (BillingInvitation.instance == null) BillingInvitation.initialize(this, INVITATIONS, ::onInvitationAccepted)
+    }
+
+    /** The remove-ads dialog's accept: the group's plans, in the invitation interstitial. */
+    fun onInvitationAccepted(groupId: Int) {
+        startActivity(Intent(this, InvitationInterstitialActivity::class.java).putExtra("groupId", groupId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     companion object {
         private const val TAG = "App"
+
+        /** The invitation groups: group 0 (premium) with both the remove-ads dialog and the interstitial. */
+        @JvmField
+        val INVITATIONS = setOf(BillingInvitation.InvitationData(BillingFragment.DEFAULT_GROUP_ID, true, true, 0))
 
         /** The key the recommendations server knows this app by. */
         const val MORE_APPS_API_KEY = "white-noise-lullabies"
