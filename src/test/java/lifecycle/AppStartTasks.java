@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.content.SharedPreferences;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.melralor.white.noise.lullabies.application.App;
@@ -39,7 +41,8 @@ final class AppStartTasks {
     /**
      * Installs androidx.startup's provider from the manifest, as the system does before the app's
      * onCreate (Robolectric does not), so that ProcessLifecycleOwner follows this test's activities.
-     * The library's process-wide singletons are first cleared of earlier tests' application.
+     * The library's process-wide singletons are first cleared of earlier tests' application and
+     * of their lifecycle managers, leaving this application's one.
      */
     static void processStarted() {
         try {
@@ -53,6 +56,10 @@ final class AppStartTasks {
                 if (field.getType() == int.class) field.setInt(owner, 0);
                 else field.setBoolean(owner, true);
             }
+            Field registry = ProcessLifecycleOwner.class.getDeclaredField("registry");
+            registry.setAccessible(true);
+            registry.set(owner, new LifecycleRegistry((LifecycleOwner) owner));
+            ((LifecycleOwner) owner).getLifecycle().addObserver(manager());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -17,6 +17,7 @@ import app.ads.AdsContext
 import app.ads.config.AdsConfig
 import app.ads.config.AdsValues
 import app.ads.config.ConfigStore
+import app.ads.open.OpenAdController
 import com.google.android.gms.ads.MobileAds
 import billing.BillingSetup
 import com.quanoria.android.apps.billing.lib.android.ui.BillingFragment
@@ -39,8 +40,8 @@ class App : Application() {
             AdsValues("banner", "interstitial", "rewarded-interstitial", "app-open", 3, 4, 2, 10_000L, 1_000L),
             true, 1.0, 3.0, 60_000L, true, 300_000L, true)
         MobileAds.initialize(this, AdapterStatusLogger.INSTANCE)
-        // PENDING(lifecycle): LifecycleTasks.LifecycleManagerProvider.INSTANCE.provide(this)
-        //     .schedule(OpenAdController.sharedInstance, LifecycleTasks.TaskPriority.DefaultPriority.INSTANCE)
+        LifecycleTasks.LifecycleManagerProvider.INSTANCE.provide(this)
+            .schedule(OpenAdController.sharedInstance, LifecycleTasks.TaskPriority.DefaultPriority.INSTANCE)
 
         // Billing (subscriptions): group 0 (premium, the subscriptions screen's default group) is sold
         // as three SKUs; their purchases are checked at each app open. The key is the public half of an
