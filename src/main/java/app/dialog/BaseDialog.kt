@@ -35,9 +35,13 @@ abstract class BaseDialog @JvmOverloads constructor(
 
     open fun onDismiss() {}
 
+    private val handler = Handler(Looper.getMainLooper())
+
+    private val pendingShow = Runnable { show() }
+
     init {
         // Subclass fields are set after this block runs, so showing waits for the next message.
-        if (showNow) Handler(Looper.getMainLooper()).post { show() }
+        if (showNow) handler.post(pendingShow)
     }
 
     fun show() {
@@ -50,8 +54,12 @@ abstract class BaseDialog @JvmOverloads constructor(
         wrapper.showNow(activity.supportFragmentManager, tag)
     }
 
+    /** Dismisses the dialog, or keeps it from showing when that has not happened yet. */
     @JvmOverloads
-    fun dismiss(force: Boolean = false) = wrapper.dismissOrDefer(activity, force)
+    fun dismiss(force: Boolean = false) {
+        handler.removeCallbacks(pendingShow)
+        wrapper.dismissOrDefer(activity, force)
+    }
 
     open fun createDialog(activity: BaseActivity): Dialog =
         MaterialAlertDialogBuilder(activity).setView(createView(activity)).create()

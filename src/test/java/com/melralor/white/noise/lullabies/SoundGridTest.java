@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -24,7 +25,8 @@ import app.audio.MediaPlayerHolder;
 import com.melralor.white.noise.lullabies.application.App;
 import com.melralor.white.noise.lullabies.audio_file_list.AudioItem;
 import com.melralor.white.noise.lullabies.audio_file_list.SoundListAdapter;
-import com.melralor.white.noise.lullabies.sounds.SoundControllerImpl;
+
+import app.ads.RewardedLockManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,15 +122,19 @@ public class SoundGridTest {
     @Test
     public void placeholderTapChecksLockLoadsFeatureAndReloadsList() {
         MainActivity main = MainScreen.start();
-        // The fixed list, as shown while ads are on or no controller is loaded.
-        main.loadAudioList(null);
         SoundListAdapter fixed = adapter(main);
+        // Locked (no rewarded ad watched yet): the tap ends at the lock check.
+        cell(main, position(main, AudioItem.Placeholder.class, 0)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(fixed, adapter(main));
+
+        // Unlocked, as after a rewarded ad: the feature loads and the list is reloaded; with ads on
+        // it is the fixed list again. The loading dialog is gone at the end.
+        new RewardedLockManager(0).lockRewarded(null);
         cell(main, position(main, AudioItem.Placeholder.class, 0)).performClick();
         MainScreen.waitUntil(() -> adapter(main) != fixed);
-
-        // The "sounds" feature is in this build: the list comes from its controller.
-        assertFalse(adapter(main).getItems().contains(AudioItem.Placeholder.INSTANCE));
-        assertEquals(adapter(main).getItems(), new SoundControllerImpl().getSounds(3));
+        assertEquals(fixed.getItems(), adapter(main).getItems());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("LoadingDialog"));
     }
 
     @Test
