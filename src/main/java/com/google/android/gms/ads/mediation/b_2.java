@@ -1,7 +1,5 @@
 package com.google.android.gms.ads.mediation;
 
-import androidx.annotation.RecentlyNonNull;
-
 import com.google.android.gms.ads.AdError;
 
 public interface b_2<MediationAdT, MediationAdCallbackT> {
@@ -9,5 +7,5 @@ public interface b_2<MediationAdT, MediationAdCallbackT> {
   /**
    * Receives the error when a mediation ad fails; the argument must not be null.
    */
-  void d(@RecentlyNonNull AdError adError);
+  void d(AdError adError);
 }
