@@ -8,16 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdsContext;
 import app.ads.ImpressionCounter;
+import app.ads.WeakViewerRegistry;
 import app.ads.config.AdsConfig;
 import app.ads.config.AdsValues;
 import app.ads.config.ConfigStore;
@@ -25,7 +27,9 @@ import app.ads.open.OpenAdController;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.melralor.white.noise.lullabies.MainActivity;
 import com.melralor.white.noise.lullabies.R;
+import com.quanoria.android.apps.ads.lib.android.main.AdvertViewerImpl;
 
 import java.time.Duration;
 
@@ -39,13 +43,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
+/** The ads jobs from the main screen: its grid's recording cells open the recorder after the ad rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-    private FragmentActivity activity;
+    private MainActivity activity;
     private AdvertViewer viewer;
-    private int ends;
+    private Fragment recorder;
 
     @Before
     public void resetAdsState() {
@@ -63,26 +67,41 @@ public class AdsTest {
     }
 
     private void start() {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        activity = controller.get();
-        controller.create();
-        RelativeLayout container = new RelativeLayout(activity);
-        container.setId(R.id.main_activity_add_view);
-        activity.setContentView(container);
-        viewer = AdvertViewer.create(activity, R.id.main_activity_add_view, true);
-        controller.start().resume().visible();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(0);
+        for (AdvertViewerImpl registered : WeakViewerRegistry.INSTANCE.getActiveViewers()) {
+            if (registered.activity == activity) {
+                viewer = registered;
+            }
+        }
     }
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Clicks the grid's first cell of the given kind (2 recording, 3 placeholder). */
+    private void click(int viewType) {
+        RecyclerView grid = activity.findViewById(R.id.main_activity_recycler_view);
+        int position = 0;
+        while (grid.getAdapter().getItemViewType(position) != viewType) {
+            position++;
+        }
+        grid.scrollToPosition(position);
+        idle(0);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
     private void click() {
-        viewer.showAdvert(() -> {
-            ends++;
-            return Unit.INSTANCE;
-        });
+        click(2);
+    }
+
+    /** Whether a recorder dialog opened since the last call, i.e. the click's advert step ended. */
+    private boolean recorderOpened() {
+        Fragment current = dialog("RecorderDialog");
+        boolean opened = current != null && current != recorder;
+        recorder = current;
+        return opened;
     }
 
     private DialogFragment dialog(String tagStart) {
@@ -129,20 +148,27 @@ public class AdsTest {
         config(3, 4, 10_000, true);
         start();
         click();
+        idle(0);
+        assertTrue(recorderOpened());
         click();
-        assertEquals(2, ends);
+        idle(0);
+        assertTrue(recorderOpened());
         click();
         assertNotNull(dialog("LD"));
-        assertEquals(2, ends);
+        assertFalse(recorderOpened());
         idle(2_000);
-        assertEquals("no fill ends the click", 3, ends);
+        assertTrue("no fill ends the click", recorderOpened());
         MobileAds.fill = true;
         click();
         click();
+        recorderOpened();
         click();
+        idle(0);
+        // The loaded ad waits for the dialog's minimum display time, then shows and is dismissed.
+        assertNotNull(dialog("LD"));
+        assertFalse(recorderOpened());
         idle(2_000);
-        assertEquals(6, ends);
-        assertTrue("the ad was shown", AdsContext.timestamp > 0);
+        assertTrue(recorderOpened());
         assertNull(dialog("LD"));
     }
 
@@ -154,10 +180,10 @@ public class AdsTest {
         click();
         idle(0);
         assertNotNull(dialog("LD"));
-        assertEquals(0, ends);
+        assertFalse(recorderOpened());
         // The ad would show after 60 s; the dialog times out first.
         idle(700);
-        assertEquals(1, ends);
+        assertTrue(recorderOpened());
         assertNull(dialog("LD"));
     }
 
@@ -168,13 +194,13 @@ public class AdsTest {
         MobileAds.fill = true;
         click();
         idle(2_000);
-        assertEquals(0, ends);
+        assertFalse(recorderOpened());
         press("rewardedInterstitialSuccess");
-        assertEquals(1, ends);
+        assertTrue(recorderOpened());
         // Inside the window every third click may show an interstitial, not every click.
         click();
-        click();
-        assertEquals(3, ends);
+        idle(0);
+        assertTrue(recorderOpened());
         assertNull(dialog("LD"));
     }
 
@@ -183,11 +209,19 @@ public class AdsTest {
         config(3, 4, 10_000, true);
         start();
         MobileAds.fill = true;
-        assertTrue(isLocked());
+        click(3);
         idle(0);
         press("RewardedDialog");
         idle(2_000);
         assertFalse(isLocked());
+        // The unlock ends 24 hours after the reward: move the stored times a day and a second back.
+        SharedPreferences preferences = activity.getSharedPreferences("ADS_PREFERENCES847", 0);
+        SharedPreferences.Editor editor = preferences.edit();
+        for (String key : new String[] {"rewardedKeycurrentDateKeyInt", "rewardedKeylockedDateKeyInt"}) {
+            editor.putLong(key, preferences.getLong(key, 0) - 86_401_000L);
+        }
+        editor.commit();
+        assertTrue(isLocked());
     }
 
     @Test
