@@ -4,6 +4,11 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
+import app.lifecycle2.LifecycleTasks
+import app.recommendation.more.MoreAppsManagerImpl
+import app.recommendation.more.MoreAppsSource
+import com.quanoria.android.apps.lifecycle.manager.lib.android.LifecycleManagerImpl
+import rate.RateDialogManagerImpl
 import app.ads.AdapterStatusLogger
 import app.ads.AdsContext
 import app.ads.config.AdsConfig
@@ -18,6 +23,20 @@ class App : Application() {
         super.onCreate()
         appContext = this
         preferences = getSharedPreferences("preferences", Context.MODE_PRIVATE)
+
+        // App-start tasks: ONE lifecycle manager (shared by every caller) runs the queued tasks, highest
+        // priority first, each time the app comes to the foreground (ProcessLifecycleOwner ON_START).
+        // The invitation (remove-ads dialog, else the invitation interstitial) queues itself at 0.3;
+        // the rate dialog and the "more apps" screen come after it, each behind its frequency cap.
+        val lifecycleTasks = LifecycleManagerImpl(this)
+        LifecycleTasks.LifecycleManagerProvider.manager = lifecycleTasks
+        // The splash finishes at once: it hosts no app-start tasks (its ActivityHooks registration).
+        lifecycleTasks.disabledActivityTypes.add(SplashActivity::class)
+        lifecycleTasks.schedule(RateDialogManagerImpl(lifecycleTasks), LifecycleTasks.TaskPriority.IfNoMoreImportantPriority(0.2))
+        lifecycleTasks.schedule(
+            MoreAppsManagerImpl(MoreAppsSource(preferences, lifecycleTasks, MORE_APPS_API_KEY)),
+            LifecycleTasks.TaskPriority.IfNoMoreImportantPriority(0.1)
+        )
 
         // Ads (issue 10): the ads code's application, the ads config, and the Google Mobile Ads
         // stand-in. Banner, interstitial on every 3rd click (at least 60 s apart; every 9th in the
@@ -35,6 +54,9 @@ class App : Application() {
 
     companion object {
         private const val TAG = "App"
+
+        /** The key the recommendations server knows this app by. */
+        const val MORE_APPS_API_KEY = "white-noise-lullabies"
 
         @JvmStatic
         lateinit var appContext: Context
