@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdsContext;
@@ -24,12 +25,14 @@ import app.ads.config.AdsConfig;
 import app.ads.config.AdsValues;
 import app.ads.config.ConfigStore;
 import app.ads.open.OpenAdController;
+import app.lifecycle2.LifecycleTasks;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.melralor.white.noise.lullabies.MainActivity;
 import com.melralor.white.noise.lullabies.R;
 import com.quanoria.android.apps.ads.lib.android.main.AdvertViewerImpl;
+import com.quanoria.android.apps.lifecycle.manager.lib.android.LifecycleManagerImpl;
 
 import java.time.Duration;
 
@@ -38,11 +41,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** The ads jobs from the main screen: its grid's recording cells open the recorder after the ad rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +65,14 @@ public class AdsTest {
     }
 
     /** The loading dialog shows for at least 1 s, or for 60 s with a timeout under 1 s. */
+    /** The Google Mobile Ads stand-in and ProcessLifecycleOwner outlive the test's App. */
+    @After
+    public void detach() {
+        MobileAds.fill = false;
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(
+                (LifecycleManagerImpl) LifecycleTasks.LifecycleManagerProvider.manager);
+    }
+
     private static void config(int frequency, int rewardedFrequency, long timeout, boolean ads) {
         ConfigStore.current = new AdsConfig(new AdsValues("banner", "interstitial", "rewarded-interstitial", "app-open",
                 frequency, rewardedFrequency, 2, timeout, timeout < 1_000 ? 60_000 : 1_000), ads, 1.0, 3.0, 60_000, true,
@@ -229,21 +242,22 @@ public class AdsTest {
         config(3, 4, 10_000, true);
         start();
         MobileAds.fill = true;
-        int[] finished = {0};
-        OpenAdController task = OpenAdController.sharedInstance;
-        task.run(activity, () -> {
-            finished[0]++;
-            return Unit.INSTANCE;
-        });
+        LifecycleManagerImpl appStarts = (LifecycleManagerImpl) LifecycleTasks.LifecycleManagerProvider.manager;
+        appStarts.onStart(ProcessLifecycleOwner.get());
         idle(0);
-        assertEquals(1, finished[0]);
-        assertTrue(task.currentController().isLoaded());
-        task.run(activity, () -> {
-            finished[0]++;
-            return Unit.INSTANCE;
-        });
+        assertFalse("the first start is not due", openAdShown());
+        assertTrue(OpenAdController.sharedInstance.currentController().isLoaded());
+        appStarts.onStart(ProcessLifecycleOwner.get());
         idle(0);
-        assertEquals(2, finished[0]);
-        assertTrue(AdsContext.timestamp > 0);
+        assertTrue(openAdShown());
+    }
+
+    private static boolean openAdShown() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
+            if (item.msg.contains("open_ad_shown")) {
+                return true;
+            }
+        }
+        return false;
     }
 }

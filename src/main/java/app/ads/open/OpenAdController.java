@@ -18,6 +18,7 @@ import app.ads.ImpressionCounter;
 import app.ads.config.AdsConfig;
 import app.ads.config.AdsValues;
 import app.ads.config.ConfigStore;
+import app.lifecycle2.LifecycleTasks;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -32,8 +33,7 @@ import kotlin.math.MathKt;
 /**
  * OpenAdController decides when the AppOpen ad is due and displays it in the app.
  */
-// PENDING(lifecycle): implements LifecycleTasks.QueuedTask once the lifecycle queue compiles.
-public final class OpenAdController {
+public final class OpenAdController implements LifecycleTasks.QueuedTask {
 
     public static final OpenAdController companion = null;
 
@@ -84,6 +84,7 @@ public final class OpenAdController {
         landscapeAd = new OpenAdLoader(listener, landscapeConfig.landscape, logErrorLogger);
     }
 
+    @Override
     public int run(FragmentActivity activity, Function0<Unit> completion) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(completion, "completion");

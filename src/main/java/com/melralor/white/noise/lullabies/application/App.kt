@@ -14,6 +14,7 @@ import app.ads.AdsContext
 import app.ads.config.AdsConfig
 import app.ads.config.AdsValues
 import app.ads.config.ConfigStore
+import app.ads.open.OpenAdController
 import com.google.android.gms.ads.MobileAds
 
 /** The app's Application: holds the app context and preferences, and starts the program's parts. */
@@ -48,8 +49,8 @@ class App : Application() {
             AdsValues("banner", "interstitial", "rewarded-interstitial", "app-open", 3, 4, 2, 10_000L, 1_000L),
             true, 1.0, 3.0, 60_000L, true, 300_000L, true)
         MobileAds.initialize(this, AdapterStatusLogger.INSTANCE)
-        // PENDING(lifecycle): LifecycleTasks.LifecycleManagerProvider.INSTANCE.provide(this)
-        //     .schedule(OpenAdController.sharedInstance, LifecycleTasks.TaskPriority.DefaultPriority.INSTANCE)
+        LifecycleTasks.LifecycleManagerProvider.INSTANCE.provide(this)
+            .schedule(OpenAdController.sharedInstance, LifecycleTasks.TaskPriority.DefaultPriority.INSTANCE)
     }
 
     companion object {
