@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -208,6 +209,8 @@ public class AdsTest {
         click();
         idle(2_000);
         assertFalse(recorderOpened());
+        TextView message = dialog("rewardedInterstitialSuccess").getDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.forTheNextNHoursReducedAds, 2), message.getText().toString());
         press("rewardedInterstitialSuccess");
         assertTrue(recorderOpened());
         // Inside the window every third click may show an interstitial, not every click.
