@@ -28,6 +28,11 @@ import app.ads.config.ConfigStore;
 import app.ads.open.OpenAdController;
 import app.lifecycle2.LifecycleTasks;
 
+import billing.BillingSetup;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.StandInStore;
+
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.melralor.white.noise.lullabies.MainActivity;
@@ -35,7 +40,13 @@ import com.melralor.white.noise.lullabies.R;
 import com.quanoria.android.apps.ads.lib.android.main.AdvertViewerImpl;
 import com.quanoria.android.apps.lifecycle.manager.lib.android.LifecycleManagerImpl;
 
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
 import java.time.Duration;
+import java.util.Base64;
+import java.util.Collections;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -48,6 +59,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /** The ads jobs from the main screen: its grid's recording cells open the recorder after the ad rules. */
@@ -66,10 +78,12 @@ public class AdsTest {
     }
 
     /** The loading dialog shows for at least 1 s, or for 60 s with a timeout under 1 s. */
-    /** The Google Mobile Ads stand-in and ProcessLifecycleOwner outlive the test's App. */
+    /** The stand-ins, the billing client and ProcessLifecycleOwner outlive the test's App. */
     @After
     public void detach() {
         MobileAds.fill = false;
+        BillingSetup.client = null;
+        StandInStore.reset();
         ProcessLifecycleOwner.get().getLifecycle().removeObserver(
                 (LifecycleManagerImpl) LifecycleTasks.LifecycleManagerProvider.manager);
     }
@@ -155,6 +169,40 @@ public class AdsTest {
         start();
         assertFalse(viewer.shouldLoadAds());
         assertEquals(0, ((RelativeLayout) activity.findViewById(R.id.main_activity_add_view)).getChildCount());
+    }
+
+    @Test
+    public void subscriptionOwnerGetsNoBanner() throws Exception {
+        config(3, 4, 10_000, true);
+        // A billing client with the test's own key, and a premium subscription signed with it.
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        KeyPair keys = generator.generateKeyPair();
+        BillingSetup.client = null;
+        BillingSetup.initialize(RuntimeEnvironment.getApplication(), base64(keys.getPublic().getEncoded()),
+                Collections.singleton(new BillingSetup.PurchaseGroup(AdvertViewer.SUBSCRIPTION_GROUP,
+                        Collections.singleton("premium_month"), () -> Unit.INSTANCE)));
+        String json = "{\"packageName\":\"com.melralor.white.noise.lullabies\",\"productIds\":[\"premium_month\"],"
+                + "\"purchaseToken\":\"t\",\"purchaseState\":1,\"acknowledged\":true}";
+        Signature signature = Signature.getInstance("SHA1withRSA");
+        signature.initSign(keys.getPrivate());
+        signature.update(json.getBytes(StandardCharsets.UTF_8));
+        StandInStore.purchases.add(new Purchase(json, base64(signature.sign())));
+        start();
+        assertTrue(viewer.shouldLoadAds());
+        // The app open checks the purchases.
+        ((LifecycleManagerImpl) LifecycleTasks.LifecycleManagerProvider.manager).onStart(ProcessLifecycleOwner.get());
+        for (long end = System.currentTimeMillis() + 5_000; !BillingSetup.isGroupEnabled(0); Thread.sleep(10)) {
+            assertTrue(System.currentTimeMillis() < end);
+            idle(0);
+        }
+        start();
+        assertFalse(viewer.shouldLoadAds());
+        assertEquals(0, ((RelativeLayout) activity.findViewById(R.id.main_activity_add_view)).getChildCount());
+    }
+
+    private static String base64(byte[] bytes) {
+        return Base64.getEncoder().encodeToString(bytes);
     }
 
     @Test
