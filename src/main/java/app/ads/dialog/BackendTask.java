@@ -30,7 +30,7 @@ public final class BackendTask implements FragmentResultListener, OnUserEarnedRe
         function0.invoke();
     }
 
-    /** Kinds 1 and 2: the user earned the reward of a rewarded (interstitial) ad. */
+    /** Kind 1: the user earned the reward of a rewarded (interstitial) ad. */
     @Override
     public void onUserEarnedReward(RewardItem rewardItem) {
         ((RewardedInterstitialAd) this.target).rewardCallback.invoke();
