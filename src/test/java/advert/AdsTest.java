@@ -174,7 +174,10 @@ public class AdsTest {
     @Test
     public void subscriptionOwnerGetsNoBanner() throws Exception {
         config(3, 4, 10_000, true);
-        // A billing client with the test's own key, and a premium subscription signed with it.
+        // A billing client with the test's own key, whose purchase check is the only app-start task,
+        // and a premium subscription signed with that key.
+        LifecycleManagerImpl appStarts = (LifecycleManagerImpl) LifecycleTasks.LifecycleManagerProvider.manager;
+        appStarts.startCallbacks.clear();
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
         KeyPair keys = generator.generateKeyPair();
@@ -191,11 +194,12 @@ public class AdsTest {
         start();
         assertTrue(viewer.shouldLoadAds());
         // The app open checks the purchases.
-        ((LifecycleManagerImpl) LifecycleTasks.LifecycleManagerProvider.manager).onStart(ProcessLifecycleOwner.get());
-        for (long end = System.currentTimeMillis() + 5_000; !BillingSetup.isGroupEnabled(0); Thread.sleep(10)) {
-            assertTrue(System.currentTimeMillis() < end);
-            idle(0);
+        appStarts.onStart(ProcessLifecycleOwner.get());
+        for (int tries = 0; tries < 200 && !BillingSetup.isGroupEnabled(0); tries++) {
+            idle(100);
+            Thread.sleep(10);
         }
+        assertTrue(BillingSetup.isGroupEnabled(0));
         start();
         assertFalse(viewer.shouldLoadAds());
         assertEquals(0, ((RelativeLayout) activity.findViewById(R.id.main_activity_add_view)).getChildCount());
