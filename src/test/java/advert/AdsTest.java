@@ -8,44 +8,66 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdsContext;
 import app.ads.ImpressionCounter;
+import app.ads.WeakViewerRegistry;
 import app.ads.config.AdsConfig;
 import app.ads.config.AdsValues;
 import app.ads.config.ConfigStore;
 import app.ads.open.OpenAdController;
+import app.lifecycle2.LifecycleTasks;
+
+import billing.BillingSetup;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.StandInStore;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.melralor.white.noise.lullabies.MainActivity;
 import com.melralor.white.noise.lullabies.R;
+import com.quanoria.android.apps.ads.lib.android.main.AdvertViewerImpl;
+import com.quanoria.android.apps.lifecycle.manager.lib.android.LifecycleManagerImpl;
 
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
 import java.time.Duration;
+import java.util.Base64;
+import java.util.Collections;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+/** The ads jobs from the main screen: its grid's recording cells open the recorder after the ad rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-    private FragmentActivity activity;
+    private MainActivity activity;
     private AdvertViewer viewer;
-    private int ends;
+    private Fragment recorder;
 
     @Before
     public void resetAdsState() {
@@ -56,6 +78,16 @@ public class AdsTest {
     }
 
     /** The loading dialog shows for at least 1 s, or for 60 s with a timeout under 1 s. */
+    /** The stand-ins, the billing client and ProcessLifecycleOwner outlive the test's App. */
+    @After
+    public void detach() {
+        MobileAds.fill = false;
+        BillingSetup.client = null;
+        StandInStore.reset();
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(
+                (LifecycleManagerImpl) LifecycleTasks.LifecycleManagerProvider.manager);
+    }
+
     private static void config(int frequency, int rewardedFrequency, long timeout, boolean ads) {
         ConfigStore.current = new AdsConfig(new AdsValues("banner", "interstitial", "rewarded-interstitial", "app-open",
                 frequency, rewardedFrequency, 2, timeout, timeout < 1_000 ? 60_000 : 1_000), ads, 1.0, 3.0, 60_000, true,
@@ -63,26 +95,41 @@ public class AdsTest {
     }
 
     private void start() {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        activity = controller.get();
-        controller.create();
-        RelativeLayout container = new RelativeLayout(activity);
-        container.setId(R.id.main_activity_add_view);
-        activity.setContentView(container);
-        viewer = AdvertViewer.create(activity, R.id.main_activity_add_view, true);
-        controller.start().resume().visible();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(0);
+        for (AdvertViewerImpl registered : WeakViewerRegistry.INSTANCE.getActiveViewers()) {
+            if (registered.activity == activity) {
+                viewer = registered;
+            }
+        }
     }
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Clicks the grid's first cell of the given kind (2 recording, 3 placeholder). */
+    private void click(int viewType) {
+        RecyclerView grid = activity.findViewById(R.id.main_activity_recycler_view);
+        int position = 0;
+        while (grid.getAdapter().getItemViewType(position) != viewType) {
+            position++;
+        }
+        grid.scrollToPosition(position);
+        idle(0);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
     private void click() {
-        viewer.showAdvert(() -> {
-            ends++;
-            return Unit.INSTANCE;
-        });
+        click(2);
+    }
+
+    /** Whether a recorder dialog opened since the last call, i.e. the click's advert step ended. */
+    private boolean recorderOpened() {
+        Fragment current = dialog("RecorderDialog");
+        boolean opened = current != null && current != recorder;
+        recorder = current;
+        return opened;
     }
 
     private DialogFragment dialog(String tagStart) {
@@ -125,24 +172,69 @@ public class AdsTest {
     }
 
     @Test
+    public void subscriptionOwnerGetsNoBanner() throws Exception {
+        config(3, 4, 10_000, true);
+        // A billing client with the test's own key, whose purchase check is the only app-start task,
+        // and a premium subscription signed with that key.
+        LifecycleManagerImpl appStarts = (LifecycleManagerImpl) LifecycleTasks.LifecycleManagerProvider.manager;
+        appStarts.startCallbacks.clear();
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        KeyPair keys = generator.generateKeyPair();
+        BillingSetup.client = null;
+        BillingSetup.initialize(RuntimeEnvironment.getApplication(), base64(keys.getPublic().getEncoded()),
+                Collections.singleton(new BillingSetup.PurchaseGroup(AdvertViewer.SUBSCRIPTION_GROUP,
+                        Collections.singleton("premium_month"), () -> Unit.INSTANCE)));
+        String json = "{\"packageName\":\"com.melralor.white.noise.lullabies\",\"productIds\":[\"premium_month\"],"
+                + "\"purchaseToken\":\"t\",\"purchaseState\":1,\"acknowledged\":true}";
+        Signature signature = Signature.getInstance("SHA1withRSA");
+        signature.initSign(keys.getPrivate());
+        signature.update(json.getBytes(StandardCharsets.UTF_8));
+        StandInStore.purchases.add(new Purchase(json, base64(signature.sign())));
+        start();
+        assertTrue(viewer.shouldLoadAds());
+        // The app open checks the purchases.
+        appStarts.onStart(ProcessLifecycleOwner.get());
+        for (int tries = 0; tries < 200 && !BillingSetup.isGroupEnabled(0); tries++) {
+            idle(100);
+            Thread.sleep(10);
+        }
+        assertTrue(BillingSetup.isGroupEnabled(0));
+        start();
+        assertFalse(viewer.shouldLoadAds());
+        assertEquals(0, ((RelativeLayout) activity.findViewById(R.id.main_activity_add_view)).getChildCount());
+    }
+
+    private static String base64(byte[] bytes) {
+        return Base64.getEncoder().encodeToString(bytes);
+    }
+
+    @Test
     public void everyThirdClickLoadsAnInterstitialAndEveryClickEnds() {
         config(3, 4, 10_000, true);
         start();
         click();
+        idle(0);
+        assertTrue(recorderOpened());
         click();
-        assertEquals(2, ends);
+        idle(0);
+        assertTrue(recorderOpened());
         click();
         assertNotNull(dialog("LD"));
-        assertEquals(2, ends);
+        assertFalse(recorderOpened());
         idle(2_000);
-        assertEquals("no fill ends the click", 3, ends);
+        assertTrue("no fill ends the click", recorderOpened());
         MobileAds.fill = true;
         click();
         click();
+        recorderOpened();
         click();
+        idle(0);
+        // The loaded ad waits for the dialog's minimum display time, then shows and is dismissed.
+        assertNotNull(dialog("LD"));
+        assertFalse(recorderOpened());
         idle(2_000);
-        assertEquals(6, ends);
-        assertTrue("the ad was shown", AdsContext.timestamp > 0);
+        assertTrue(recorderOpened());
         assertNull(dialog("LD"));
     }
 
@@ -154,10 +246,10 @@ public class AdsTest {
         click();
         idle(0);
         assertNotNull(dialog("LD"));
-        assertEquals(0, ends);
+        assertFalse(recorderOpened());
         // The ad would show after 60 s; the dialog times out first.
         idle(700);
-        assertEquals(1, ends);
+        assertTrue(recorderOpened());
         assertNull(dialog("LD"));
     }
 
@@ -168,13 +260,15 @@ public class AdsTest {
         MobileAds.fill = true;
         click();
         idle(2_000);
-        assertEquals(0, ends);
+        assertFalse(recorderOpened());
+        TextView message = dialog("rewardedInterstitialSuccess").getDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.forTheNextNHoursReducedAds, 2), message.getText().toString());
         press("rewardedInterstitialSuccess");
-        assertEquals(1, ends);
+        assertTrue(recorderOpened());
         // Inside the window every third click may show an interstitial, not every click.
         click();
-        click();
-        assertEquals(3, ends);
+        idle(0);
+        assertTrue(recorderOpened());
         assertNull(dialog("LD"));
     }
 
@@ -183,11 +277,19 @@ public class AdsTest {
         config(3, 4, 10_000, true);
         start();
         MobileAds.fill = true;
-        assertTrue(isLocked());
+        click(3);
         idle(0);
         press("RewardedDialog");
         idle(2_000);
         assertFalse(isLocked());
+        // The unlock ends 24 hours after the reward: move the stored times a day and a second back.
+        SharedPreferences preferences = activity.getSharedPreferences("ADS_PREFERENCES847", 0);
+        SharedPreferences.Editor editor = preferences.edit();
+        for (String key : new String[] {"rewardedKeycurrentDateKeyInt", "rewardedKeylockedDateKeyInt"}) {
+            editor.putLong(key, preferences.getLong(key, 0) - 86_401_000L);
+        }
+        editor.commit();
+        assertTrue(isLocked());
     }
 
     @Test
@@ -195,21 +297,22 @@ public class AdsTest {
         config(3, 4, 10_000, true);
         start();
         MobileAds.fill = true;
-        int[] finished = {0};
-        OpenAdController task = OpenAdController.sharedInstance;
-        task.run(activity, () -> {
-            finished[0]++;
-            return Unit.INSTANCE;
-        });
+        LifecycleManagerImpl appStarts = (LifecycleManagerImpl) LifecycleTasks.LifecycleManagerProvider.manager;
+        appStarts.onStart(ProcessLifecycleOwner.get());
         idle(0);
-        assertEquals(1, finished[0]);
-        assertTrue(task.currentController().isLoaded());
-        task.run(activity, () -> {
-            finished[0]++;
-            return Unit.INSTANCE;
-        });
+        assertFalse("the first start is not due", openAdShown());
+        assertTrue(OpenAdController.sharedInstance.currentController().isLoaded());
+        appStarts.onStart(ProcessLifecycleOwner.get());
         idle(0);
-        assertEquals(2, finished[0]);
-        assertTrue(AdsContext.timestamp > 0);
+        assertTrue(openAdShown());
+    }
+
+    private static boolean openAdShown() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
+            if (item.msg.contains("open_ad_shown")) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -20,6 +20,7 @@ import app.ads.ImpressionCounter;
 import app.ads.config.AdsConfig;
 import app.ads.config.AdsValues;
 import app.ads.config.ConfigStore;
+import app.lifecycle2.LifecycleTasks;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;

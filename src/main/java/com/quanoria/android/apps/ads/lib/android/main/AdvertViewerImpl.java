@@ -46,6 +46,8 @@ import kotlin.jvm.internal.Lambda;
 
 import banner.AdViewWrapperImpl;
 
+import billing.BillingSetup;
+
 /**
  * Watches the hosting activity's lifecycle to own one optional banner plus lazily built loader,
  * reward and dialog managers; it registers itself in the constructor and unregisters in onDestroy.
@@ -264,8 +266,7 @@ public final class AdvertViewerImpl extends AdvertViewer implements DefaultLifec
     @Override
     public boolean shouldLoadAds() {
         AdsConfig config = ConfigStore.current;
-        // PENDING(billing): && !billing.BillingSetup.isGroupEnabled(AdvertViewer.SUBSCRIPTION_GROUP)
-        return config != null && config.isAdsEnabled();
+        return config != null && config.isAdsEnabled() && !BillingSetup.isGroupEnabled(AdvertViewer.SUBSCRIPTION_GROUP);
     }
 
     /** Runs the interstitial rules; onAdLoad runs when they end, with an ad or without. */
