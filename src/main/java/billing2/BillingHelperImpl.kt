@@ -28,6 +28,7 @@ class BillingHelperImpl(
     private val products: Set<PurchaseItem>,
     private val purchaseUpdateHandler: suspend () -> Unit
 ) :
+    BillingHelper,
     PurchasesUpdatedListener {
 
     private val connectionProvider = BillingConnector(context, this)
@@ -37,7 +38,7 @@ class BillingHelperImpl(
     private val skuType = "subs"
     private val dataVerifier: DataVerifier = SignatureDataVerifier(publicKey)
 
-    suspend fun showBillingFlow(
+    override suspend fun showBillingFlow(
         activity: FragmentActivity,
         skuDetails: SkuDetails,
         oldProduct: BillingProduct?
@@ -96,7 +97,7 @@ class BillingHelperImpl(
         return billingResult.isResponseOk()
     }
 
-    suspend fun acknowledgePurchase(purchase: Purchase): Boolean {
+    override suspend fun acknowledgePurchase(purchase: Purchase): Boolean {
         // Only purchases in the purchased state need acknowledging; anything else, and anything
         // already acknowledged, counts as done.
         if (!purchase.isPurchased) return true
@@ -126,7 +127,7 @@ class BillingHelperImpl(
         return billingResult.isResponseOk()
     }
 
-    suspend fun getPurchases(): List<Purchase>? {
+    override suspend fun getPurchases(): List<Purchase>? {
         // Null, not an empty list, means the query could not run or failed, so callers can tell it
         // apart from having no purchases.
         val billingClient = connectionProvider.queryPurchases() ?: return null
@@ -152,7 +153,7 @@ class BillingHelperImpl(
         } else null
     }
 
-    suspend fun getSkuDetailsList(): List<SkuDetails>? {
+    override suspend fun getSkuDetailsList(): List<SkuDetails>? {
         val billingClient = connectionProvider.queryPurchases() ?: return null
 
         // Ids are collected from every product in order; duplicates across products are kept.

@@ -2,12 +2,18 @@ package app.ads;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
 
 import app.ads.config.AdsConfig;
 import app.ads.config.ConfigStore;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.LongRange;
+
+import java.util.Objects;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * A rewarded ad is locked for one day from the moment of locking; the lock is stored per key in
@@ -16,6 +22,12 @@ import kotlin.ranges.LongRange;
 public class RewardedLockManager {
 
         public RewardedLockManager(int kind) {
+        }
+
+        public Object createExecutor() {
+            ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor(Executors.defaultThreadFactory());
+            Objects.requireNonNull(newSingleThreadExecutor);
+            return newSingleThreadExecutor;
         }
 
         /**
@@ -47,6 +59,12 @@ public class RewardedLockManager {
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("application");
                 throw null;
+            }
+        }
+
+        public void onEvent(String str, Bundle bundle) {
+            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null);
             }
         }
 
