@@ -205,7 +205,9 @@ class MainActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
             adapter = SoundListAdapter(audioList, onItemClick = { position ->
                 audioList[position].let {
                     when (it) {
-                        is AudioItem.Sound -> lifecycleScope.launch { soundClickCoroutine(this@MainActivity, it) }
+                        is AudioItem.Sound -> lifecycleScope.launch(
+                            block = { soundClickCoroutine(this@MainActivity, it) }
+                        )
                         is AudioItem.RecordedElement -> {
                             recorderDialog?.dismiss()
 
@@ -220,7 +222,9 @@ class MainActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
                                 recorderDialog = dialog
                             })
                         }
-                        is AudioItem.Placeholder -> lifecycleScope.launch { soundClickLoadCoroutine(this@MainActivity) }
+                        is AudioItem.Placeholder -> lifecycleScope.launch(
+                            block = { soundClickLoadCoroutine(this@MainActivity) }
+                        )
                         else -> null
                     }
                 }
