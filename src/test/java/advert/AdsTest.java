@@ -37,6 +37,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.melralor.white.noise.lullabies.MainActivity;
 import com.melralor.white.noise.lullabies.R;
+import com.melralor.white.noise.lullabies.audio_file_list.SoundListAdapter;
+import com.melralor.white.noise.lullabies.sounds.SoundControllerImpl;
 import com.quanoria.android.apps.ads.lib.android.main.AdvertViewerImpl;
 import com.quanoria.android.apps.lifecycle.manager.lib.android.LifecycleManagerImpl;
 
@@ -203,6 +205,9 @@ public class AdsTest {
         start();
         assertFalse(viewer.shouldLoadAds());
         assertEquals(0, ((RelativeLayout) activity.findViewById(R.id.main_activity_add_view)).getChildCount());
+        // With ads off the grid is the "sounds" feature controller's list.
+        assertEquals(new SoundControllerImpl().getSounds(3), ((SoundListAdapter)
+                ((RecyclerView) activity.findViewById(R.id.main_activity_recycler_view)).getAdapter()).getItems());
     }
 
     private static String base64(byte[] bytes) {
