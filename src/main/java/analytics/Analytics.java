@@ -14,6 +14,11 @@ import java.util.UUID;
 public final class Analytics {
     private static final String TAG = "Analytics";
 
+    /** Read by callers only so that this class is loaded before its tracker is used. */
+    public static int flags;
+    public static int mode;
+    public static int state;
+
     public static final class Companion {
         public static final Analytics tracker = new Analytics();
     }

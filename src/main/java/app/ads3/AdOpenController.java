@@ -57,6 +57,8 @@ public final class AdOpenController {
       @Override
       public void onAdShowedFullScreenContent() {
         AdsContext.initialized = true;
+        // Reading the field loads the Analytics class.
+        int mode = Analytics.mode;
         Analytics.Companion.tracker.logEvent(request.getTrackingId());
       }
 

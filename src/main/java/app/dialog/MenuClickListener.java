@@ -39,6 +39,8 @@ public final class MenuClickListener implements View.OnClickListener {
             case 1: {
                 final MultiDialog multiDialog2 = this.host;
                 Intrinsics.checkNotNullParameter(multiDialog2, "this$0");
+                // Read only so the Analytics class is loaded before tracker is used.
+                final int analyticsFlags = Analytics.flags;
                 Analytics.Companion.tracker.click("More apps");
                 final Intent moreAppsIntent = new Intent();
                 moreAppsIntent.setAction("android.intent.action.VIEW");
@@ -55,6 +57,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 2: {
                 final MultiDialog multiDialog3 = this.host;
                 Intrinsics.checkNotNullParameter(multiDialog3, "this$0");
+                final int analyticsFlags = Analytics.flags;
                 Analytics.Companion.tracker.click("Rate us");
                 final Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
@@ -68,6 +71,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 3: {
                 final MultiDialog multiDialog4 = this.host;
                 Intrinsics.checkNotNullParameter(multiDialog4, "this$0");
+                final int analyticsFlags = Analytics.flags;
                 Analytics.Companion.tracker.click("Share app");
                 final Intent shareIntent = new Intent();
                 shareIntent.setAction("android.intent.action.SEND");
@@ -135,6 +139,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         .append("\n");
                 final int userIdRes = R.string.userId;
                 final String userIdLabel = activity.getString(userIdRes);
+                final int analyticsFlags = Analytics.flags;
                 final StringBuilder stringBuilder = append9.append(userIdLabel).append(": ");
                 final String getUserId = Analytics.Companion.tracker.getUserId();
                 final String prefix = "\n\n";

@@ -231,6 +231,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
                     // logged only after a successful start.
                     try {
                         activity.startActivity(intent);
+                        int i = Analytics.state;
                         Analytics.Companion.tracker.logEvent("ManageSubscriptions");
                     } catch (Throwable ex) {
                         Intrinsics.checkNotNullParameter(activity, "<this>");

@@ -75,6 +75,7 @@ public final class InvitationInterstitialActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        int mode = Analytics.mode;
         Analytics.Companion.tracker.trackScreen("InvitationInterstitialView");
         WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(getWindow(), findViewById(R.id.rootContainer));
         if (insetsController != null) {
