@@ -1,9 +1,6 @@
 // STAND-IN for the recommendations server (an outside service that can't be had here): answers from
-// its own small data file, res/raw/recommendations_server.json, instead of the network.
+// its own small data file, recommendations_server.json beside this file, instead of the network.
 package com.quanoria.android.apps.recommendation.server;
-
-import com.melralor.white.noise.lullabies.R;
-import com.melralor.white.noise.lullabies.application.App;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -16,7 +13,7 @@ public final class RecommendationsServer {
     /** The JSON list of recommended apps for the given API key; null (refused) for a blank key. */
     public static String fetchApps(String apiKey) {
         if (apiKey == null || apiKey.trim().isEmpty()) return null;
-        try (InputStream in = App.getAppContext().getResources().openRawResource(R.raw.recommendations_server)) {
+        try (InputStream in = RecommendationsServer.class.getResourceAsStream("recommendations_server.json")) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
