@@ -107,8 +107,8 @@ public class RecorderDialogTest {
 
         grant();
         activity.onRequestPermissionsResult(1, RECORD, new int[]{PackageManager.PERMISSION_GRANTED});
-        await(coordinator::isRecording);
-        assertEquals(R.drawable.ico_stop_record, icon(button(R.id.recorder_dialog_record_button)));
+        // The icon switches on the main thread once the recorder has started.
+        await(() -> coordinator.isRecording() && icon(button(R.id.recorder_dialog_record_button)) == R.drawable.ico_stop_record);
         Thread.sleep(1100);
         ShadowLooper.idleMainLooper(5, TimeUnit.MILLISECONDS);
         String elapsed = ((TextView) dialog(activity, TAG).findViewById(R.id.recorder_dialog_timer)).getText().toString();
@@ -134,8 +134,7 @@ public class RecorderDialogTest {
         }
         RecordingCoordinator coordinator = open().getCoordinator();
         click(activity, TAG, R.id.recorder_dialog_playback_button);
-        await(coordinator::isPlayingBack);
-        assertEquals(R.drawable.ico_pause, icon(button(R.id.recorder_dialog_playback_button)));
+        await(() -> coordinator.isPlayingBack() && icon(button(R.id.recorder_dialog_playback_button)) == R.drawable.ico_pause);
 
         click(activity, TAG, R.id.recorder_dialog_record_button);
         assertFalse(coordinator.isRecording() || coordinator.getRecorder().isStarting());
