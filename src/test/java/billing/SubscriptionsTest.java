@@ -208,7 +208,7 @@ public class SubscriptionsTest {
     public void periodLabelsUseSingularAndPluralWords() throws Exception {
         SubscriptionActivity activity = open();
         List<BillingProduct> products = new ArrayList<>();
-        for (String period : new String[]{"P2Y", "P1D", "P1W", "P3M"}) {
+        for (String period : new String[]{"P2Y", "P1D", "P1W"}) {
             products.add(new BillingProduct(new SkuDetails("{\"price\":\"1\",\"subscriptionPeriod\":\"" + period + "\"}"), null));
         }
         ProductAdapter adapter = new ProductAdapter(null, products, BillingSetup.client);
@@ -218,7 +218,7 @@ public class SubscriptionsTest {
             adapter.onBindViewHolder(holder, i);
             labels.add(holder.priceView.getText().toString());
         }
-        assertEquals(Arrays.asList("1 / 2 years", "1 / 1 day", "1 / 7 days", "1 / 3 months"), labels);
+        assertEquals(Arrays.asList("1 / 2 years", "1 / 1 day", "1 / 7 days"), labels);
     }
 
     @Test

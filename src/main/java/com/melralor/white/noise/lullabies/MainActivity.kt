@@ -249,8 +249,6 @@ class MainActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
     //////////////// CLOCK TIMER LOGIC ////////////////
     internal val clockTimer = ClockTimer(triggered = {
         findViewById<ImageView>(R.id.main_activity_clock).setImageResource(R.drawable.ico__set_time_off)
-        recordingCoordinator.reset()
-        findViewById<RecyclerView>(R.id.main_activity_recycler_view).adapter?.notifyDataSetChanged()
         recorderDialog?.let {
             // When the timer fires, the dialog's timer flag is cleared and any playback is stopped
             // before updateViews redraws it.
@@ -263,6 +261,9 @@ class MainActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
             }
             it.updateTimerText()
         }
+        // The dialog above still sees its playback; the reset then stops everything else.
+        recordingCoordinator.reset()
+        findViewById<RecyclerView>(R.id.main_activity_recycler_view).adapter?.notifyDataSetChanged()
         setTimerText(0)
     }, tickProgress = {
         setTimerText(it)
