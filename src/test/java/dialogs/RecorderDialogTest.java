@@ -35,9 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -157,6 +159,26 @@ public class RecorderDialogTest {
         assertNull(dialog(activity, "ColorPickerDialog"));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals((int) ColorPalette.colors.get(4), ((ColorDrawable) cell().getBackground()).getColor());
+    }
+
+    @Test
+    public void theSleepTimerEndStopsItsPlaybackAndShowsItStopped() throws Exception {
+        // A recording longer than the timer.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        grant();
+        try (FileOutputStream out = new FileOutputStream(recording())) {
+            out.write(new byte[64]);
+        }
+        RecordingCoordinator coordinator = open().getCoordinator();
+        click(activity, TAG, R.id.recorder_dialog_playback_button);
+        await(() -> coordinator.isPlayingBack() && icon(button(R.id.recorder_dialog_playback_button)) == R.drawable.ico_pause);
+
+        activity.findViewById(R.id.main_activity_clock).performClick();
+        idle();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(30));
+        idle();
+        assertFalse(coordinator.getPlayer().isPlaying());
+        assertEquals(R.drawable.ico_play, icon(button(R.id.recorder_dialog_playback_button)));
     }
 
     @Test
