@@ -128,8 +128,8 @@ public class RecorderDialogTest {
         assertTrue(button(R.id.recorder_dialog_playback_button).isClickable());
     }
 
-    @Test
-    public void playbackOfARecordingStartsAndStopsAndRecordingWaitsMeanwhile() throws Exception {
+    /** Opens the dialog over an existing recording and taps playback until it plays. */
+    private RecordingCoordinator playExistingRecording() throws Exception {
         grant();
         try (FileOutputStream out = new FileOutputStream(recording())) {
             out.write(new byte[64]);
@@ -137,6 +137,12 @@ public class RecorderDialogTest {
         RecordingCoordinator coordinator = open().getCoordinator();
         click(activity, TAG, R.id.recorder_dialog_playback_button);
         await(() -> coordinator.isPlayingBack() && icon(button(R.id.recorder_dialog_playback_button)) == R.drawable.ico_pause);
+        return coordinator;
+    }
+
+    @Test
+    public void playbackOfARecordingStartsAndStopsAndRecordingWaitsMeanwhile() throws Exception {
+        RecordingCoordinator coordinator = playExistingRecording();
 
         click(activity, TAG, R.id.recorder_dialog_record_button);
         assertFalse(coordinator.isRecording() || coordinator.getRecorder().isStarting());
@@ -165,13 +171,7 @@ public class RecorderDialogTest {
     public void theSleepTimerEndStopsItsPlaybackAndShowsItStopped() throws Exception {
         // A recording longer than the timer.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
-        grant();
-        try (FileOutputStream out = new FileOutputStream(recording())) {
-            out.write(new byte[64]);
-        }
-        RecordingCoordinator coordinator = open().getCoordinator();
-        click(activity, TAG, R.id.recorder_dialog_playback_button);
-        await(() -> coordinator.isPlayingBack() && icon(button(R.id.recorder_dialog_playback_button)) == R.drawable.ico_pause);
+        RecordingCoordinator coordinator = playExistingRecording();
 
         activity.findViewById(R.id.main_activity_clock).performClick();
         idle();

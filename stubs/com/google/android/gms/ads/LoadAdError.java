@@ -21,18 +21,4 @@ public final class LoadAdError extends AdError {
         object.put("Response Info", String.valueOf(responseInfo));
         return object;
     }
-
-    @Override
-    public String toString() {
-        // Same fallback as AdError; needed here because toJson is overridden and may throw for
-        // response info too.
-        String ERROR_MESSAGE = "Error forming toString output.";
-        String result;
-        try {
-            result = toJson().toString(2);
-        } catch (JSONException e) {
-            result = ERROR_MESSAGE;
-        }
-        return result;
-    }
 }
