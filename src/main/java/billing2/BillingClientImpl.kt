@@ -39,9 +39,10 @@ internal class BillingClientImpl(
                 return 0
             }
         }
-        // Reuse the shared lifecycle manager, creating it on first use; every task runs at each app open
+        // Reuse the shared lifecycle manager, creating it on first use; every task runs at each app open,
+        // the check after a task of the same priority (the app-open ad) that waits for its end
         val lifecycleManager = LifecycleTasks.LifecycleManagerProvider.INSTANCE.provide(application)
-        lifecycleManager.schedule(everyAppOpenListener, LifecycleTasks.TaskPriority.DefaultPriority.INSTANCE)
+        lifecycleManager.schedule(everyAppOpenListener, LifecycleTasks.TaskPriority.AfterMoreImportantPriority(1.0))
     }
 
     private suspend fun checkPurchases() {

@@ -44,5 +44,6 @@ public final class DialogManagerImpl {
     }
 
     public void onRewardedSuccess() {
+        // Nothing to do: the next tap on a locked cell finds the lock open and reloads the list.
     }
 }

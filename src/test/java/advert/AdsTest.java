@@ -26,6 +26,7 @@ import app.ads.config.AdsConfig;
 import app.ads.config.AdsValues;
 import app.ads.config.ConfigStore;
 import app.ads.open.OpenAdController;
+import app.lifecycle2.DeferredTaskWrapper;
 import app.lifecycle2.LifecycleTasks;
 
 import billing.BillingSetup;
@@ -37,6 +38,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.melralor.white.noise.lullabies.MainActivity;
 import com.melralor.white.noise.lullabies.R;
+import com.melralor.white.noise.lullabies.audio_file_list.AudioItem;
 import com.melralor.white.noise.lullabies.audio_file_list.SoundListAdapter;
 import com.melralor.white.noise.lullabies.sounds.SoundControllerImpl;
 import com.quanoria.android.apps.ads.lib.android.main.AdvertViewerImpl;
@@ -49,6 +51,7 @@ import java.security.Signature;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -202,12 +205,25 @@ public class AdsTest {
             Thread.sleep(10);
         }
         assertTrue(BillingSetup.isGroupEnabled(0));
+        // Nor an app-open ad, even when one would be due and loaded: the next task runs at each start.
+        MobileAds.fill = true;
+        int[] nextTaskRuns = {0};
+        appStarts.schedule(OpenAdController.sharedInstance, LifecycleTasks.TaskPriority.DefaultPriority.INSTANCE);
+        appStarts.schedule((host, done) -> {
+            nextTaskRuns[0]++;
+            return 0;
+        }, new LifecycleTasks.TaskPriority.IfNoMoreImportantPriority(0.5));
+        appStarts.onStart(ProcessLifecycleOwner.get());
+        idle(0);
+        appStarts.onStart(ProcessLifecycleOwner.get());
+        idle(0);
+        assertFalse(logged("open_ad_shown"));
+        assertEquals(2, nextTaskRuns[0]);
         start();
         assertFalse(viewer.shouldLoadAds());
         assertEquals(0, ((RelativeLayout) activity.findViewById(R.id.main_activity_add_view)).getChildCount());
         // With ads off the grid is the "sounds" feature controller's list.
-        assertEquals(new SoundControllerImpl().getSounds(3), ((SoundListAdapter)
-                ((RecyclerView) activity.findViewById(R.id.main_activity_recycler_view)).getAdapter()).getItems());
+        assertEquals(new SoundControllerImpl().getSounds(3), grid());
     }
 
     private static String base64(byte[] bytes) {
@@ -278,7 +294,7 @@ public class AdsTest {
     }
 
     @Test
-    public void rewardedDialogAcceptUnlocksForADay() {
+    public void rewardedDialogAcceptUnlocksTheSoundsForADay() throws InterruptedException {
         config(3, 4, 10_000, true);
         start();
         MobileAds.fill = true;
@@ -287,6 +303,17 @@ public class AdsTest {
         press("RewardedDialog");
         idle(2_000);
         assertFalse(isLocked());
+        // The next tap on a locked cell loads the sounds feature's list, with no locked cells; so does
+        // a start within the day.
+        click(3);
+        for (int tries = 0; tries < 200 && lockedCells() > 0; tries++) {
+            idle(100);
+            Thread.sleep(10);
+        }
+        assertEquals(new SoundControllerImpl().getSounds(3), grid());
+        assertNull(dialog("LoadingDialog"));
+        start();
+        assertEquals(0, lockedCells());
         // The unlock ends 24 hours after the reward: move the stored times a day and a second back.
         SharedPreferences preferences = activity.getSharedPreferences("ADS_PREFERENCES847", 0);
         SharedPreferences.Editor editor = preferences.edit();
@@ -294,30 +321,63 @@ public class AdsTest {
             editor.putLong(key, preferences.getLong(key, 0) - 86_401_000L);
         }
         editor.commit();
-        assertTrue(isLocked());
+        start();
+        assertEquals(17, lockedCells());
+        click(3);
+        idle(0);
+        assertNotNull(dialog("RewardedDialog"));
+    }
+
+    private List<AudioItem> grid() {
+        return ((SoundListAdapter) ((RecyclerView) activity.findViewById(R.id.main_activity_recycler_view)).getAdapter()).getItems();
+    }
+
+    private int lockedCells() {
+        return Collections.frequency(grid(), AudioItem.Placeholder.INSTANCE);
     }
 
     @Test
-    public void appOpenAdShowsWhenDueAndLoadsOtherwise() {
+    public void appOpenAdShowsWhenDueAndThePurchaseCheckRunsAtEveryStart() throws InterruptedException {
         config(3, 4, 10_000, true);
         start();
         MobileAds.fill = true;
+        // The app's purchase check and app-open ad alone in the queue. Equal priorities run in the set's
+        // order, which varies: the ad is scheduled anew until it comes first, so its show ends the round.
         LifecycleManagerImpl appStarts = (LifecycleManagerImpl) LifecycleTasks.LifecycleManagerProvider.manager;
+        appStarts.startCallbacks.clear();
+        BillingSetup.client = null;
+        BillingSetup.initialize(RuntimeEnvironment.getApplication(), "", Collections.singleton(new BillingSetup.PurchaseGroup(
+                AdvertViewer.SUBSCRIPTION_GROUP, Collections.singleton("premium_month"), () -> Unit.INSTANCE)));
+        do {
+            appStarts.startCallbacks.removeIf(pair -> ((DeferredTaskWrapper) pair.getFirst()).delegate == OpenAdController.sharedInstance);
+            appStarts.schedule(OpenAdController.sharedInstance, LifecycleTasks.TaskPriority.DefaultPriority.INSTANCE);
+        } while (((DeferredTaskWrapper) appStarts.startCallbacks.iterator().next().getFirst()).delegate != OpenAdController.sharedInstance);
         appStarts.onStart(ProcessLifecycleOwner.get());
         idle(0);
-        assertFalse("the first start is not due", openAdShown());
+        awaitLog("SubscriptionPurchased");
+        assertFalse("the first start is not due", logged("open_ad_shown"));
         assertTrue(OpenAdController.sharedInstance.currentController().isLoaded());
+        ShadowLog.clear();
         appStarts.onStart(ProcessLifecycleOwner.get());
         idle(0);
-        assertTrue(openAdShown());
+        assertTrue(logged("open_ad_shown"));
+        awaitLog("SubscriptionPurchased");
     }
 
-    private static boolean openAdShown() {
+    private static boolean logged(String text) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
-            if (item.msg.contains("open_ad_shown")) {
+            if (item.msg.contains(text)) {
                 return true;
             }
         }
         return false;
+    }
+
+    private static void awaitLog(String text) throws InterruptedException {
+        for (int tries = 0; tries < 200 && !logged(text); tries++) {
+            idle(100);
+            Thread.sleep(10);
+        }
+        assertTrue(text, logged(text));
     }
 }

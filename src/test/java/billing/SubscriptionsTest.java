@@ -70,7 +70,7 @@ public class SubscriptionsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         StandInStore.reset();
-        // App made the client with the app's key, whose private half is not here: use the tests' own key,
+        // App made the client with no key (the project holds none): use the tests' own key,
         // with this client's purchase check the only app-start task.
         ((LifecycleManagerImpl) LifecycleTasks.LifecycleManagerProvider.manager).startCallbacks.clear();
         BillingSetup.client = null;
@@ -202,6 +202,8 @@ public class SubscriptionsTest {
         assertFalse(verifier.verify(p.getOriginalJson(), ""));
         assertFalse(verifier.verify(p.getOriginalJson(), "not base64!"));
         assertFalse(new SignatureDataVerifier("bm90IGEga2V5").verify(p.getOriginalJson(), p.getSignature()));
+        // The app's own verifier: no key, so nothing verifies.
+        assertFalse(new SignatureDataVerifier("").verify(p.getOriginalJson(), p.getSignature()));
     }
 
     @Test

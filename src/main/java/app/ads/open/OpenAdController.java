@@ -11,7 +11,11 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import admodel.AdRequest;
 
+import advert.AdvertViewer;
+
 import analytics.Analytics;
+
+import billing.BillingSetup;
 
 import app.lifecycle2.LifecycleTasks;
 
@@ -92,6 +96,11 @@ public final class OpenAdController implements LifecycleTasks.QueuedTask {
         Intrinsics.checkNotNullParameter(completion, "completion");
 
         this.completion = completion;
+        // An owner of the ads-free subscription gets no app-open ad: the next task runs.
+        if (BillingSetup.isGroupEnabled(AdvertViewer.SUBSCRIPTION_GROUP)) {
+            finish(null);
+            return 0;
+        }
 
         boolean shouldScheduleRetry = false;
         // While a run is in progress, later calls only finish at once, so a second show never

@@ -14,6 +14,7 @@ import androidx.core.content.edit
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.ads.RewardedLockManager
 import app.audio.RecordingCoordinator
 import app.dialog.MultiDialog
 import app.dialog.RecorderDialog
@@ -85,9 +86,9 @@ class MainActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
     private lateinit var audioList: List<AudioItem>
 
     fun loadAudioList(controller: SoundController?) {
-        // Sounds come from the controller only when ads are off and a controller exists. Otherwise
-        // a fixed layout is built.
-        audioList = if (!advertContainer.shouldLoadAds() && controller != null) {
+        // Sounds come from the controller when ads are off or a rewarded ad has unlocked them, and a
+        // controller exists. Otherwise a fixed layout is built.
+        audioList = if ((!advertContainer.shouldLoadAds() || !RewardedLockManager(0).isRewardLocked(null)) && controller != null) {
             controller.getSounds(columnCount)
         } else {
             // One RecordedElement is made per column, so the first category fills exactly one grid

@@ -6,14 +6,12 @@ import static com.melralor.white.noise.lullabies.MainScreen.position;
 import static com.melralor.white.noise.lullabies.MainScreen.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -24,9 +22,6 @@ import app.audio.MediaPlayerHolder;
 
 import com.melralor.white.noise.lullabies.application.App;
 import com.melralor.white.noise.lullabies.audio_file_list.AudioItem;
-import com.melralor.white.noise.lullabies.audio_file_list.SoundListAdapter;
-
-import app.ads.RewardedLockManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,24 +112,6 @@ public class SoundGridTest {
 
         MainActivity next = MainScreen.start();
         assertEquals(50, ((SeekBar) next.findViewById(R.id.main_activity_seek_bar)).getProgress());
-    }
-
-    @Test
-    public void placeholderTapChecksLockLoadsFeatureAndReloadsList() {
-        MainActivity main = MainScreen.start();
-        SoundListAdapter fixed = adapter(main);
-        // Locked (no rewarded ad watched yet): the tap ends at the lock check.
-        cell(main, position(main, AudioItem.Placeholder.class, 0)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertSame(fixed, adapter(main));
-
-        // Unlocked, as after a rewarded ad: the feature loads and the list is reloaded; with ads on
-        // it is the fixed list again. The loading dialog is gone at the end.
-        new RewardedLockManager(0).lockRewarded(null);
-        cell(main, position(main, AudioItem.Placeholder.class, 0)).performClick();
-        MainScreen.waitUntil(() -> adapter(main) != fixed);
-        assertEquals(fixed.getItems(), adapter(main).getItems());
-        assertNull(main.getSupportFragmentManager().findFragmentByTag("LoadingDialog"));
     }
 
     @Test

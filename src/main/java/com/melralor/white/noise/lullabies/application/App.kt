@@ -30,7 +30,7 @@ class App : Application() {
         appContext = this
         preferences = getSharedPreferences("preferences", Context.MODE_PRIVATE)
 
-        // Ads (issue 10): the ads code's application, the ads config, and the Google Mobile Ads
+        // Ads: the ads code's application, the ads config, and the Google Mobile Ads
         // stand-in. Banner, interstitial on every 3rd click (at least 60 s apart; every 9th in the
         // reduced-ads window), every 4th interstitial a rewarded interstitial, app-open ad on every
         // 2nd start (at least 5 min apart), loading dialog shown at least 1 s and timing out after
@@ -44,17 +44,14 @@ class App : Application() {
             .schedule(OpenAdController.sharedInstance, LifecycleTasks.TaskPriority.DefaultPriority.INSTANCE)
 
         // Billing (subscriptions): group 0 (premium, the subscriptions screen's default group) is sold
-        // as three SKUs; their purchases are checked at each app open. The key is the public half of an
-        // RSA pair whose private half exists nowhere here, so no purchase from the Play Billing stand-in
-        // verifies. The client is made once per process (a second Application, as in tests, keeps it).
+        // as three SKUs; their purchases are checked at each app open. The project holds no key, so the
+        // key is empty and every purchase fails verification: the app stays unpaid. The client is made
+        // once per process (a second Application, as in tests, keeps it).
         if (BillingSetup.client == null) {
             val premium = setOf("premium_month", "premium_half_year", "premium_year")
             BillingSetup.initialize(
                 this,
-                "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAxePV8lNDjVIt0fTzB4yc6fgD8Oug8krhUwmj5r/E/x4v9wsIUQ/hxCzq" +
-                    "LopTn9g0SnaW3jNbH/iNhG+NYKkA0MMi+8TKjECPokt15Yuim47vqfbi4bqKlKC0mlSwIS56FN4Mxum8lqqRBnrTFFo56Njk4tg9" +
-                    "P3MXz537rMvMpz//M/ppUd097TvQNKmzQ/KZ7OeTu/JJaoY5DGNOnebGU/Far4RVTOGT7dDIuPg7SV6DXp5vGSMfbMtqSDQi29zr" +
-                    "QHZ5h1vskSLOB0qxZNw8ECdjiDLzPXAei9zAyn3xDEuLxW0aFivTl1GhoDmVuk9Zo1LI0Xlf34JDCKqF81QZoQIDAQAB",
+                "",
                 setOf(BillingSetup.PurchaseGroup(BillingFragment.DEFAULT_GROUP_ID, premium) {})
             )
         }
