@@ -52,6 +52,7 @@ import java.time.Duration;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -200,10 +201,7 @@ public class AdsTest {
         assertTrue(viewer.shouldLoadAds());
         // The app open checks the purchases.
         appStarts.onStart(ProcessLifecycleOwner.get());
-        for (int tries = 0; tries < 200 && !BillingSetup.isGroupEnabled(0); tries++) {
-            idle(100);
-            Thread.sleep(10);
-        }
+        await(() -> BillingSetup.isGroupEnabled(0));
         assertTrue(BillingSetup.isGroupEnabled(0));
         // Nor an app-open ad, even when one would be due and loaded: the next task runs at each start.
         MobileAds.fill = true;
@@ -306,10 +304,7 @@ public class AdsTest {
         // The next tap on a locked cell loads the sounds feature's list, with no locked cells; so does
         // a start within the day.
         click(3);
-        for (int tries = 0; tries < 200 && lockedCells() > 0; tries++) {
-            idle(100);
-            Thread.sleep(10);
-        }
+        await(() -> lockedCells() == 0);
         assertEquals(new SoundControllerImpl().getSounds(3), grid());
         assertNull(dialog("LoadingDialog"));
         start();
@@ -342,26 +337,27 @@ public class AdsTest {
         start();
         MobileAds.fill = true;
         // The app's purchase check and app-open ad alone in the queue. Equal priorities run in the set's
-        // order, which varies: the ad is scheduled anew until it comes first, so its show ends the round.
+        // order, which varies: both are scheduled anew until the ad comes first, so its show ends the round.
         LifecycleManagerImpl appStarts = (LifecycleManagerImpl) LifecycleTasks.LifecycleManagerProvider.manager;
-        appStarts.startCallbacks.clear();
-        BillingSetup.client = null;
-        BillingSetup.initialize(RuntimeEnvironment.getApplication(), "", Collections.singleton(new BillingSetup.PurchaseGroup(
-                AdvertViewer.SUBSCRIPTION_GROUP, Collections.singleton("premium_month"), () -> Unit.INSTANCE)));
         do {
-            appStarts.startCallbacks.removeIf(pair -> ((DeferredTaskWrapper) pair.getFirst()).delegate == OpenAdController.sharedInstance);
+            appStarts.startCallbacks.clear();
+            BillingSetup.client = null;
+            BillingSetup.initialize(RuntimeEnvironment.getApplication(), "", Collections.singleton(new BillingSetup.PurchaseGroup(
+                    AdvertViewer.SUBSCRIPTION_GROUP, Collections.singleton("premium_month"), () -> Unit.INSTANCE)));
             appStarts.schedule(OpenAdController.sharedInstance, LifecycleTasks.TaskPriority.DefaultPriority.INSTANCE);
         } while (((DeferredTaskWrapper) appStarts.startCallbacks.iterator().next().getFirst()).delegate != OpenAdController.sharedInstance);
         appStarts.onStart(ProcessLifecycleOwner.get());
         idle(0);
-        awaitLog("SubscriptionPurchased");
+        await(() -> logged("SubscriptionPurchased"));
+        assertTrue(logged("SubscriptionPurchased"));
         assertFalse("the first start is not due", logged("open_ad_shown"));
         assertTrue(OpenAdController.sharedInstance.currentController().isLoaded());
         ShadowLog.clear();
         appStarts.onStart(ProcessLifecycleOwner.get());
         idle(0);
         assertTrue(logged("open_ad_shown"));
-        awaitLog("SubscriptionPurchased");
+        await(() -> logged("SubscriptionPurchased"));
+        assertTrue("the purchase check ran after the shown ad", logged("SubscriptionPurchased"));
     }
 
     private static boolean logged(String text) {
@@ -373,11 +369,11 @@ public class AdsTest {
         return false;
     }
 
-    private static void awaitLog(String text) throws InterruptedException {
-        for (int tries = 0; tries < 200 && !logged(text); tries++) {
+    /** Lets the main looper and the background work run until the condition holds, or 20 s pass. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int tries = 0; tries < 200 && !condition.getAsBoolean(); tries++) {
             idle(100);
             Thread.sleep(10);
         }
-        assertTrue(text, logged(text));
     }
 }
