@@ -240,6 +240,8 @@ public class AdsTest {
         assertTrue(recorderOpened());
         click();
         assertNotNull(dialog("LD"));
+        // A preload meanwhile leaves the click's pending end alone.
+        ((AdvertViewerImpl) viewer).getAdLoader().preloadAd();
         assertFalse(recorderOpened());
         idle(2_000);
         assertTrue("no fill ends the click", recorderOpened());
@@ -354,6 +356,13 @@ public class AdsTest {
         assertTrue(OpenAdController.sharedInstance.currentController().isLoaded());
         ShadowLog.clear();
         appStarts.onStart(ProcessLifecycleOwner.get());
+        // A run while the ad is on its way ends only itself; the first run's end waits for the ad.
+        int[] secondRunEnds = {0};
+        assertEquals(0, OpenAdController.sharedInstance.run(activity, () -> {
+            secondRunEnds[0]++;
+            return Unit.INSTANCE;
+        }));
+        assertEquals(1, secondRunEnds[0]);
         idle(0);
         assertTrue(logged("open_ad_shown"));
         await(() -> logged("SubscriptionPurchased"));

@@ -14,6 +14,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaRecorder;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,8 +34,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -138,6 +143,35 @@ public class RecorderDialogTest {
         click(activity, TAG, R.id.recorder_dialog_playback_button);
         await(() -> coordinator.isPlayingBack() && icon(button(R.id.recorder_dialog_playback_button)) == R.drawable.ico_pause);
         return coordinator;
+    }
+
+    /** A device's recorder whose start fails once, as it does while another app holds the microphone. */
+    @Implements(MediaRecorder.class)
+    public static class MicrophoneBusyOnce extends ShadowMediaRecorder {
+        static boolean busy = true;
+
+        @Implementation
+        @Override
+        protected void start() {
+            if (busy) {
+                busy = false;
+                throw new IllegalStateException("start failed.");
+            }
+            super.start();
+        }
+    }
+
+    @Test
+    @Config(shadows = MicrophoneBusyOnce.class)
+    public void aFailedStartLeavesTheRecorderFreeForTheNextTap() throws Exception {
+        grant();
+        RecordingCoordinator coordinator = open().getCoordinator();
+        click(activity, TAG, R.id.recorder_dialog_record_button);
+        await(() -> !coordinator.isPreparing() && icon(button(R.id.recorder_dialog_record_button)) == R.drawable.ico_stop_record);
+        assertFalse(coordinator.isRecording());
+
+        click(activity, TAG, R.id.recorder_dialog_record_button);
+        await(coordinator::isRecording);
     }
 
     @Test

@@ -21,7 +21,7 @@ public final class OfflineUtilsCreatorProxy extends BinderProxy implements IOffl
         ParcelWriteUtil.write(data, adRequestParcel);
         // The client version is written last, after the two parcelables, matching the order the
         // remote side reads them.
-        data.writeInt(212910000);
+        data.writeInt(i);
         Parcel reply = transact(1, data);
         IBinder readStrongBinder = reply.readStrongBinder();
         IOfflineUtils iOfflineUtils = null;

@@ -20,7 +20,7 @@ public abstract class OverlayStub extends RemoteStub implements AdOverlayListene
     }
 
     protected OverlayStub() {
-        // Registers with a null descriptor.
-        super(null);
+        // Registers under the descriptor that asInterface looks up and callers enforce.
+        super("com.google.android.gms.ads.internal.overlay.client.IAdOverlay");
     }
 }

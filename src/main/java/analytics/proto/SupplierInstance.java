@@ -20,7 +20,7 @@ public final class SupplierInstance<T> implements Serializable, x4_2 {
             SupplierInstance supplierInstance = (SupplierInstance) object;
             T value = this.instance;
             Object otherValue = supplierInstance.instance;
-            return value == otherValue || value.equals(otherValue);
+            return value == otherValue || (value != null && value.equals(otherValue));
         }
         return false;
     }

@@ -41,29 +41,33 @@ public final class AudioPlayerImpl implements AudioPlayer {
                 @Override
                 public final Object invokeSuspend(Object result) {
                     ResultKt.throwOnFailure(result);
-                    // Releases the old players before building new ones so two sounds never
-                    // overlap.
-                    AudioPlayerImpl.this.stop();
-                    MediaPlayerHolder holder = new MediaPlayerHolder(
-                            context,
-                            new AudioSource.PathSource(file.getPath()),
-                            null
-                    );
+                    // One block at a time stops, builds and stores, so a second sound started
+                    // meanwhile never overwrites a playing holder.
+                    synchronized (AudioPlayerImpl.this) {
+                        // Releases the old players before building new ones so two sounds never
+                        // overlap.
+                        AudioPlayerImpl.this.stop();
+                        MediaPlayerHolder holder = new MediaPlayerHolder(
+                                context,
+                                new AudioSource.PathSource(file.getPath()),
+                                null
+                        );
 
-                    // Set volume and start playback; the stored 0-100 volume is mapped logarithmically
-                    holder.setVolume(1 - (float) Math.log(101.0F - App.Companion.getPreferences().getInt("volume", 100)) / (float) Math.log(101.0F));
-                    Object outcome;
-                    try {
-                        MediaPlayer mediaPlayer = holder.player;
-                        if (mediaPlayer != null) {
-                            mediaPlayer.start();
+                        // Set volume and start playback; the stored 0-100 volume is mapped logarithmically
+                        holder.setVolume(1 - (float) Math.log(101.0F - App.Companion.getPreferences().getInt("volume", 100)) / (float) Math.log(101.0F));
+                        Object outcome;
+                        try {
+                            MediaPlayer mediaPlayer = holder.player;
+                            if (mediaPlayer != null) {
+                                mediaPlayer.start();
+                            }
+                            outcome = Unit.INSTANCE;
+                        } catch (Throwable e) {
+                            outcome = ResultKt.createFailure(e);
                         }
-                        outcome = Unit.INSTANCE;
-                    } catch (Throwable e) {
-                        outcome = ResultKt.createFailure(e);
+                        // The result is discarded, so playback errors never reach the caller.
+                        AudioPlayerImpl.this.player = holder;
                     }
-                    // The result is discarded, so playback errors never reach the caller.
-                    AudioPlayerImpl.this.player = holder;
                     // Cleared only after the holder is stored, so isLoading() stays true until
                     // player is valid.
                     AudioPlayerImpl.this.loading = false;
@@ -100,26 +104,28 @@ public final class AudioPlayerImpl implements AudioPlayer {
             @Override
             public final Object invokeSuspend(Object result) {
                 ResultKt.throwOnFailure(result);
-                AudioPlayerImpl.this.stop();
-                MediaPlayerHolder holder = new MediaPlayerHolder(
-                        context,
-                        new AudioSource.RawSource(raw),
-                        null
-                );
+                synchronized (AudioPlayerImpl.this) {
+                    AudioPlayerImpl.this.stop();
+                    MediaPlayerHolder holder = new MediaPlayerHolder(
+                            context,
+                            new AudioSource.RawSource(raw),
+                            null
+                    );
 
-                // Set volume and start playback; the stored 0-100 volume is mapped logarithmically
-                holder.setVolume(1 - (float) Math.log(101.0F - App.Companion.getPreferences().getInt("volume", 100)) / (float) Math.log(101.0F));
-                Object outcome;
-                try {
-                    MediaPlayer mediaPlayer = holder.player;
-                    if (mediaPlayer != null) {
-                        mediaPlayer.start();
+                    // Set volume and start playback; the stored 0-100 volume is mapped logarithmically
+                    holder.setVolume(1 - (float) Math.log(101.0F - App.Companion.getPreferences().getInt("volume", 100)) / (float) Math.log(101.0F));
+                    Object outcome;
+                    try {
+                        MediaPlayer mediaPlayer = holder.player;
+                        if (mediaPlayer != null) {
+                            mediaPlayer.start();
+                        }
+                        outcome = Unit.INSTANCE;
+                    } catch (Throwable e) {
+                        outcome = ResultKt.createFailure(e);
                     }
-                    outcome = Unit.INSTANCE;
-                } catch (Throwable e) {
-                    outcome = ResultKt.createFailure(e);
+                    AudioPlayerImpl.this.player = holder;
                 }
-                AudioPlayerImpl.this.player = holder;
                 AudioPlayerImpl.this.loading = false;
                 return Unit.INSTANCE;
             }

@@ -45,26 +45,26 @@ public final class AudioRecorderImpl implements AudioRecorder {
                     // The context-taking constructor exists only from API 31; older devices need
                     // the no-argument form.
                     MediaRecorder mediaRecorder = Build.VERSION.SDK_INT >= 31 ? new MediaRecorder(App.Companion.getAppContext()) : new MediaRecorder();
-                    // MediaRecorder requires source, then format, then encoder, then file, before
-                    // prepare.
-                    mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-                    mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-                    mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-                    mediaRecorder.setOutputFile(path);
                     Object outcome;
                     try {
+                        // MediaRecorder requires source, then format, then encoder, then file, before
+                        // prepare.
+                        mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                        mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+                        mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+                        mediaRecorder.setOutputFile(path);
                         mediaRecorder.prepare();
                         mediaRecorder.start();
                         AudioRecorderImpl.this.recording = true;
                         System.currentTimeMillis();
                         outcome = Unit.INSTANCE;
+                        AudioRecorderImpl.this.recorder = mediaRecorder;
                     } catch (Throwable e) {
                         outcome = ResultKt.createFailure(e);
+                        mediaRecorder.release();
                     }
-                    // A failed prepare or start is swallowed; recording stays false but the
-                    // recorder is still stored.
-
-                    AudioRecorderImpl.this.recorder = mediaRecorder;
+                    // A failed set-up, prepare or start is swallowed; the recorder is released and
+                    // not stored, so recording stays false and a later start can try again.
 
                 }
 
@@ -101,11 +101,12 @@ public final class AudioRecorderImpl implements AudioRecorder {
                 Object outcome;
                 try {
                     mediaRecorder.stop();
-                    mediaRecorder.release();
                     outcome = Unit.INSTANCE;
                 } catch (Throwable e) {
                     outcome = ResultKt.createFailure(e);
                 }
+                // Released even if stop threw.
+                mediaRecorder.release();
             }
             // Cleared even if stop threw, which it can when almost nothing was recorded.
             this.recorder = null;

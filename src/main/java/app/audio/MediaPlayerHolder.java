@@ -31,9 +31,8 @@ public final class MediaPlayerHolder {
         this.volume = 1.0F;
 
         Object outcome;
+        final MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            final MediaPlayer mediaPlayer = new MediaPlayer();
-
             // Starts at full volume; callers apply the real level through setVolume afterwards.
             mediaPlayer.setVolume(volume, volume);
             configureSource(mediaPlayer);
@@ -45,6 +44,8 @@ public final class MediaPlayerHolder {
             prepareNext();
         } catch (Throwable e) {
             outcome = ResultKt.createFailure(e);
+            // A player that failed to prepare is released, since it is never stored.
+            mediaPlayer.release();
         }
 
         // Assigned after prepareNext; onPrepared is asynchronous, so it normally fires after this
@@ -76,8 +77,8 @@ public final class MediaPlayerHolder {
 
     public final void prepareNext() {
         Object outcome;
+        final MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            final MediaPlayer mediaPlayer = new MediaPlayer();
             configureSource(mediaPlayer);
 
             mediaPlayer.setVolume(volume, volume);
@@ -89,6 +90,7 @@ public final class MediaPlayerHolder {
             nextPlayer = mediaPlayer;
         } catch (Throwable e) {
             outcome = ResultKt.createFailure(e);
+            mediaPlayer.release();
         }
     }
 

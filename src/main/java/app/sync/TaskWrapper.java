@@ -111,7 +111,7 @@ public class TaskWrapper implements ArgBinder, Operation, com.google.android.gms
 
     public TaskWrapper(String name, Object[] bindArgs) {
         first = name;
-        second = null;
+        second = bindArgs;
         kind = 0;
     }
 

@@ -120,6 +120,10 @@ public final class InterstitialManager implements app.ads.interstitial.AdControl
       onDismiss.invoke();
       return;
     }
+    // A preload while an ad is pending leaves its callback and its load alone.
+    if (pendingCallback != null) {
+      return;
+    }
     pendingCallback = onDismiss;
     if (!controller.isReducedAdsActive() && pendingCallback != null) {
       int count = this.rewardedKeyStore.incrementCount(keyName);

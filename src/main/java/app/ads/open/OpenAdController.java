@@ -95,6 +95,12 @@ public final class OpenAdController implements LifecycleTasks.QueuedTask {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(completion, "completion");
 
+        // A run while another is in progress ends only itself: the first run's completion and
+        // inProgress stay until its ad is done.
+        if (inProgress) {
+            completion.invoke();
+            return 0;
+        }
         this.completion = completion;
         // An owner of the ads-free subscription gets no app-open ad: the next task runs.
         if (BillingSetup.isGroupEnabled(AdvertViewer.SUBSCRIPTION_GROUP)) {

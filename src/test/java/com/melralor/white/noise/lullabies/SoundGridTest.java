@@ -30,7 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -96,6 +100,38 @@ public class SoundGridTest {
         assertNull(holder(main));
         assertNull(main.getRecordingCoordinator().getCurrentItem());
         assertFalse(cell(main, second).isSelected());
+    }
+
+    @Test
+    public void secondTapWhileTheFirstSoundPreparesLeavesOnlyTheSecondPlaying() {
+        MainActivity main = MainScreen.start();
+        List<MediaPlayer> created = Collections.synchronizedList(new ArrayList<>());
+        CountDownLatch secondBlock = new CountDownLatch(1);
+        Thread[] firstBlock = {null};
+        // The first tap's player waits (0.5 s at most) until the second tap's block makes one on another thread.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            created.add(player);
+            if (firstBlock[0] == null) {
+                firstBlock[0] = Thread.currentThread();
+                try {
+                    secondBlock.await(500, TimeUnit.MILLISECONDS);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            } else if (Thread.currentThread() != firstBlock[0]) {
+                secondBlock.countDown();
+            }
+        });
+        cell(main, position(main, AudioItem.Sound.class, 0)).performClick();
+        cell(main, position(main, AudioItem.Sound.class, 1)).performClick();
+        MainScreen.waitUntil(() -> created.size() == 4 && !main.getRecordingCoordinator().getPlayer().isLoading());
+
+        int started = 0;
+        for (MediaPlayer player : created) {
+            if (shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED) started++;
+        }
+        assertEquals(1, started);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(holder(main).player).getState());
     }
 
     @Test

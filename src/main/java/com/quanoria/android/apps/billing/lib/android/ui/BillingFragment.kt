@@ -134,11 +134,11 @@ class BillingFragment : Fragment(), PurchaseListener {
 
         private fun BillingFragment.setProducts(productList: List<BillingProduct>) {
             // Each call sets up the layout manager and adapter again. addItemDecoration adds one
-            // more divider per call, because decorations build up on the same RecyclerView.
+            // divider on the first call only, because decorations build up on the same RecyclerView.
             view?.findViewById<RecyclerView?>(R.id.recyclerView)?.apply {
                 setHasFixedSize(true)
                 layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-                addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+                if (itemDecorationCount == 0) addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
                 adapter = ProductAdapter(this@setProducts, productList, billingClient)
             }
         }

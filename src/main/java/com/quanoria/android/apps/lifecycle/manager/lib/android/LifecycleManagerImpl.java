@@ -144,10 +144,10 @@ public final class LifecycleManagerImpl implements LifecycleTasks, Application.A
                         // foreground event run a new app start.
                         synchronizer.onAllFinished = new AppStartFinishedCallback();
                         synchronizer.tasks = new ArrayList<>(waitingTasks);
-                        // Starting the chain before storing it means a synchronous finish clears
-                        // pendingAppStart, and the next line then sets it again.
-                        synchronizer.checkNextTask();
+                        // Stored before the chain starts, so a synchronous finish clears
+                        // pendingAppStart for good.
                         this.pendingAppStart = synchronizer;
+                        synchronizer.checkNextTask();
                     }
                     return;
                 }

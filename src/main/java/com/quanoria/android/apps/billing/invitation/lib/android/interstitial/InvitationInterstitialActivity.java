@@ -25,7 +25,7 @@ import analytics.Analytics;
 
 /**
  * Full-screen host for the billing fragment, with a close button and system bars hidden while
- * paused.
+ * in use.
  */
 public final class InvitationInterstitialActivity extends BaseActivity {
     public static final int INITIAL_STATE = 0;
@@ -66,9 +66,9 @@ public final class InvitationInterstitialActivity extends BaseActivity {
         super.onPause();
         WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(getWindow(), findViewById(R.id.rootContainer));
         if (insetsController != null) {
-            // Type mask 1 is passed to hide on pause and to show on resume, so each change is
+            // The status bars are shown again on pause and hidden on resume, so each change is
             // undone by the other callback.
-            insetsController.hide(WindowInsetsCompat.Type.statusBars());
+            insetsController.show(WindowInsetsCompat.Type.statusBars());
         }
     }
 
@@ -79,7 +79,7 @@ public final class InvitationInterstitialActivity extends BaseActivity {
         Analytics.Companion.tracker.trackScreen("InvitationInterstitialView");
         WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(getWindow(), findViewById(R.id.rootContainer));
         if (insetsController != null) {
-            insetsController.show(WindowInsetsCompat.Type.statusBars());
+            insetsController.hide(WindowInsetsCompat.Type.statusBars());
         }
     }
 }
