@@ -72,7 +72,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private MainActivity activity;
-    private AdvertViewer viewer;
+    private AdvertViewerImpl viewer;
     private Fragment recorder;
 
     @Before
@@ -83,7 +83,6 @@ public class AdsTest {
         MobileAds.fill = false;
     }
 
-    /** The loading dialog shows for at least 1 s, or for 60 s with a timeout under 1 s. */
     /** The stand-ins, the billing client and ProcessLifecycleOwner outlive the test's App. */
     @After
     public void detach() {
@@ -94,6 +93,7 @@ public class AdsTest {
                 (LifecycleManagerImpl) LifecycleTasks.LifecycleManagerProvider.manager);
     }
 
+    /** The loading dialog shows for at least 1 s, or for 60 s with a timeout under 1 s. */
     private static void config(int frequency, int rewardedFrequency, long timeout, boolean ads) {
         ConfigStore.current = new AdsConfig(new AdsValues("banner", "interstitial", "rewarded-interstitial", "app-open",
                 frequency, rewardedFrequency, 2, timeout, timeout < 1_000 ? 60_000 : 1_000), ads, 1.0, 3.0, 60_000, true,
@@ -241,7 +241,7 @@ public class AdsTest {
         click();
         assertNotNull(dialog("LD"));
         // A preload meanwhile leaves the click's pending end alone.
-        ((AdvertViewerImpl) viewer).getAdLoader().preloadAd();
+        viewer.getAdLoader().preloadAd();
         assertFalse(recorderOpened());
         idle(2_000);
         assertTrue("no fill ends the click", recorderOpened());

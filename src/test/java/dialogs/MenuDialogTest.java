@@ -13,7 +13,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import analytics.Analytics;
@@ -33,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the dialog host, the warning dialog and the menu dialog, from the main screen. */
+/** The dialog host, the warning dialog and the menu dialog, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuDialogTest {
 
@@ -92,7 +91,7 @@ public class MenuDialogTest {
         assertTrue(warning.isShowing());
         assertEquals(first.getString(R.string.warningTurnOffSounds),
                 ((TextView) warning.findViewById(R.id.warning_dialog_text)).getText().toString());
-        ((CheckBox) warning.findViewById(R.id.warning_dialog_switch)).performClick();
+        warning.findViewById(R.id.warning_dialog_switch).performClick();
         click(first, "WarningDialog", R.id.warning_dialog_button);
         assertNull(dialog(first, "WarningDialog"));
         assertTrue(first.cache.dialogs.isEmpty());

@@ -48,7 +48,7 @@ import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Issue 6: the recorder dialog of a recorded cell: record, play back, pick a colour, cancel. */
+/** The recorder dialog of a recorded cell: record, play back, pick a colour, cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class RecorderDialogTest {
     private static final String TAG = "RecorderDialog";

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (an outside ad service): the SDK's AdError, moved here from ads/.
+// Stand-in for Google Mobile Ads (an outside ad service): the SDK's AdError, after ads/AdError.java (kept out of the build).
 package com.google.android.gms.ads;
 
 
@@ -23,8 +23,8 @@ public class AdError {
     public AdError(int code, String message, String domain, AdError cause) {
         this.code = code;
         this.message = message;
-        this.domain =domain;
-        this.cause=cause;
+        this.domain = domain;
+        this.cause = cause;
     }
 
     public JSONObject toJson() throws JSONException {
@@ -42,14 +42,11 @@ public class AdError {
     public String toString() {
         // toJson only fails on JSONException; output then falls back to a fixed message instead of
         // throwing.
-        String ERROR_MESSAGE = "Error forming toString output.";
-        String result;
         try {
-            result = toJson().toString(2);
+            return toJson().toString(2);
         } catch (JSONException e) {
-            result = ERROR_MESSAGE;
+            return "Error forming toString output.";
         }
-        return result;
     }
 
 }

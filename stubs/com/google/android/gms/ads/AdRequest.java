@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (an outside ad service): the SDK's AdRequest, moved here from ads/.
+// Stand-in for Google Mobile Ads (an outside ad service): the SDK's AdRequest, after ads/AdRequest.java (kept out of the build).
 package com.google.android.gms.ads;
 
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (an outside ad service): the SDK's LoadAdError, moved here from ads/.
+// Stand-in for Google Mobile Ads (an outside ad service): the SDK's LoadAdError, after ads/LoadAdError.java (kept out of the build).
 package com.google.android.gms.ads;
 
 

@@ -63,7 +63,7 @@ class App : Application() {
         // the rate dialog and the "more apps" screen come after it, each behind its frequency cap.
         // The invitation is made once per process, like the billing client it asks.
         val lifecycleTasks = LifecycleTasks.LifecycleManagerProvider.INSTANCE.provide(this) as LifecycleManagerImpl
-        // The splash finishes at once: it hosts no app-start tasks (its ActivityHooks registration).
+        // The splash finishes at once: it hosts no app-start tasks.
         lifecycleTasks.disabledActivityTypes.add(SplashActivity::class)
         lifecycleTasks.schedule(RateDialogManagerImpl(lifecycleTasks), LifecycleTasks.TaskPriority.IfNoMoreImportantPriority(0.2))
         lifecycleTasks.schedule(
