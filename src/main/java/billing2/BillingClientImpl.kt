@@ -26,7 +26,7 @@ internal class BillingClientImpl(
     )
 
     init {
-        val everyAppOpenListener = object : LifecycleTasks.QueuedTask {
+        val purchaseCheckTask = object : LifecycleTasks.QueuedTask {
             override fun run(activity: FragmentActivity, onFinished: () -> Unit): Int {
                 // Runs in the activity's scope, so the check is cancelled with the activity;
                 // onAppStart returns without waiting for it.
@@ -42,7 +42,7 @@ internal class BillingClientImpl(
         // Reuse the shared lifecycle manager, creating it on first use; every task runs at each app open,
         // the check after a task of the same priority (the app-open ad) that waits for its end
         val lifecycleManager = LifecycleTasks.LifecycleManagerProvider.INSTANCE.provide(application)
-        lifecycleManager.schedule(everyAppOpenListener, LifecycleTasks.TaskPriority.AfterMoreImportantPriority(1.0))
+        lifecycleManager.schedule(purchaseCheckTask, LifecycleTasks.TaskPriority.AfterMoreImportantPriority(1.0))
     }
 
     private suspend fun checkPurchases() {

@@ -11,11 +11,11 @@ public final class Scope {
     private final HashMap<Integer, LifecycleTasks.ShowCondition> counters = new HashMap<>();
 
     /** The group's cap; each check is one call of the invitation, counted towards the cap's minimum. */
-    public LifecycleTasks.ShowCondition check(int key, Function1<Integer, LifecycleTasks.ShowCondition> factory) {
-        LifecycleTasks.ShowCondition counter = counters.get(key);
+    public LifecycleTasks.ShowCondition check(int groupId, Function1<Integer, LifecycleTasks.ShowCondition> factory) {
+        LifecycleTasks.ShowCondition counter = counters.get(groupId);
         if (counter == null) {
-            counter = factory.invoke(key);
-            counters.put(key, counter);
+            counter = factory.invoke(groupId);
+            counters.put(groupId, counter);
         }
         counter.countCall();
         return counter;

@@ -28,7 +28,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KClass;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -105,11 +104,11 @@ public final class BillingInvitationManager {
                 InvitationData pickedDialogGroup = null;
                 for (final Object next : p) {
                     final InvitationData invitationGroup3 = (InvitationData) next;
-                    final ManagerHolder removeAdsRepositoryImpl = BillingInvitationManager.this.removeAdsRepository;
+                    final ManagerHolder managerHolder = BillingInvitationManager.this.removeAdsRepository;
                     final int groupId = invitationGroup3.groupId;
                     // The display counter decides per group whether it may be shown now; the first
                     // allowed group ends the search.
-                    final boolean allowed = removeAdsRepositoryImpl.displayCounter.check(groupId, new CounterReference(removeAdsRepositoryImpl)).isAllowed();
+                    final boolean allowed = managerHolder.displayCounter.check(groupId, new CounterReference(managerHolder)).isAllowed();
                     // If "RemoveAdsInvitationDialog" is already found, nothing new is launched.
                     // The group still counts as picked, so the run returns 2 and skips the
                     // interstitial.
@@ -185,7 +184,6 @@ public final class BillingInvitationManager {
         final LifecycleTasks.TaskPriority.IfNoMoreImportantPriority priority = new LifecycleTasks.TaskPriority.IfNoMoreImportantPriority(0.3);
         final LifecycleManagerImpl managerImpl = (LifecycleManagerImpl) lifecycleManager;
         managerImpl.schedule(queuedTask, priority);
-        final KClass<?> interstitialActivityClass = Reflection.getOrCreateKotlinClass(InvitationInterstitialActivity.class);
-        managerImpl.disabledActivityTypes.add(interstitialActivityClass);
+        managerImpl.disabledActivityTypes.add(Reflection.getOrCreateKotlinClass(InvitationInterstitialActivity.class));
     }
 }

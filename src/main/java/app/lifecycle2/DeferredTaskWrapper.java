@@ -21,11 +21,11 @@ public final class DeferredTaskWrapper implements LifecycleTasks.QueuedTask {
 
     @Override
     public int run(FragmentActivity activity, final Function0<Unit> completion) {
-        Ref.BooleanRef ref = new Ref.BooleanRef();
+        Ref.BooleanRef returned = new Ref.BooleanRef();
         int result = delegate.run(activity, new Function0<Unit>() {
             @Override
             public final Unit invoke() {
-                if (!ref.element) {
+                if (!returned.element) {
                     // finished while the delegate is still running: post the completion
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppStartContinuation(completion, null));
                 } else {
@@ -34,7 +34,7 @@ public final class DeferredTaskWrapper implements LifecycleTasks.QueuedTask {
                 return Unit.INSTANCE;
             }
         });
-        ref.element = true;
+        returned.element = true;
         return result;
     }
 

@@ -33,7 +33,7 @@ public final class InterstitialManager implements app.ads.interstitial.AdControl
   public final AdController controller;
   public final ImpressionCounter interstitialKeyStore;
   public final ImpressionCounter rewardedKeyStore;
-  public final AdOpenController displayPolicy;
+  public final AdOpenController interstitialLoader;
   public Function0<Unit> pendingCallback;
 
   /**
@@ -146,17 +146,16 @@ public final class InterstitialManager implements app.ads.interstitial.AdControl
         return;
       }
     }
-    AdOpenController helper = displayPolicy;
     // true only when a dismiss callback is waiting.
     boolean flag = pendingCallback != null;
-    helper.startLoad(flag);
+    interstitialLoader.startLoad(flag);
   }
 
   public InterstitialManager(FragmentActivity activity, AdController rewardedInterstitialController) {
     controller = rewardedInterstitialController;
     // Completion is reported through FinishCallbackReference, which calls onAdFinished with this
     // manager.
-    displayPolicy = new AdOpenController(new AdRequest.InterstitialRequest(activity), new FinishCallbackReference(this));
+    interstitialLoader = new AdOpenController(new AdRequest.InterstitialRequest(activity), new FinishCallbackReference(this));
     interstitialKeyStore = new ImpressionCounter("InterstitialKey");
     rewardedKeyStore = new ImpressionCounter("RewardedInterstitialKey");
   }

@@ -108,7 +108,7 @@ public final class LifecycleManagerImpl implements LifecycleTasks, Application.A
                         for (Pair pair : (Iterable<Pair>) sorted) {
                             tasks.add((QueuedTask) pair.getFirst());
                         }
-                        int indexOf = tasks.indexOf(stoppedAt.getFirst());
+                        int stoppedIndex = tasks.indexOf(stoppedAt.getFirst());
                         // Later tasks that wait for the more important ones to finish
                         ArrayList waiting = new ArrayList();
                         for (Object element : sorted) {
@@ -120,7 +120,7 @@ public final class LifecycleManagerImpl implements LifecycleTasks, Application.A
                             // Only tasks after the stopping one and marked
                             // AfterMoreImportantPriority are kept for later; other later tasks are
                             // skipped this round.
-                            if (allTasks.indexOf(pair.getFirst()) > indexOf && pair.getSecond() instanceof TaskPriority.AfterMoreImportantPriority) {
+                            if (allTasks.indexOf(pair.getFirst()) > stoppedIndex && pair.getSecond() instanceof TaskPriority.AfterMoreImportantPriority) {
                                 waiting.add(element);
                             }
                         }
