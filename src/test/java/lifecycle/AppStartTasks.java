@@ -49,7 +49,7 @@ final class AppStartTasks {
             Field instance = AppInitializer.class.getDeclaredField("sInstance");
             instance.setAccessible(true);
             instance.set(null, null);
-            Object owner = ProcessLifecycleOwner.get();
+            LifecycleOwner owner = ProcessLifecycleOwner.get();
             for (String name : new String[]{"startedCounter", "resumedCounter", "pauseSent", "stopSent"}) {
                 Field field = ProcessLifecycleOwner.class.getDeclaredField(name);
                 field.setAccessible(true);
@@ -58,8 +58,8 @@ final class AppStartTasks {
             }
             Field registry = ProcessLifecycleOwner.class.getDeclaredField("registry");
             registry.setAccessible(true);
-            registry.set(owner, new LifecycleRegistry((LifecycleOwner) owner));
-            ((LifecycleOwner) owner).getLifecycle().addObserver(manager());
+            registry.set(owner, new LifecycleRegistry(owner));
+            owner.getLifecycle().addObserver(manager());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import app.dialog.BaseDialog;
 import app.dialog.MultiDialog;
 import app.dialog.RecorderDialog;
 
@@ -41,7 +40,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 1: {
                 BillingFragment this_ = (BillingFragment) target;
-                int defaultGroupIndex = BillingFragment.DEFAULT_GROUP_ID;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 this_.loadProductList();
                 return;

@@ -1,7 +1,5 @@
 package app.activity;
 
-import com.quanoria.android.apps.lifecycle.manager.lib.android.LifecycleManagerImpl;
-
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function1;
@@ -14,7 +12,7 @@ public final class CounterReference extends FunctionReferenceImpl implements Fun
         // interstitial gives "invitationInterstitialActivity3", so each group keeps its own persisted value.
         int groupId = ((Number) obj).intValue();
         // The arguments are 10 days = 864000000 ms, the count 10, and 3 days = 259200000 ms.
-        return ((LifecycleManagerImpl) ((ManagerHolder) this.receiver).lifecycleManager).createPersistedValue(((ManagerHolder) this.receiver).keyPrefix + groupId, Long.valueOf(TimeUnit.DAYS.toMillis(10)), Integer.valueOf(10), Long.valueOf(TimeUnit.DAYS.toMillis(3)));
+        return ((ManagerHolder) this.receiver).lifecycleManager.createPersistedValue(((ManagerHolder) this.receiver).keyPrefix + groupId, TimeUnit.DAYS.toMillis(10), 10, TimeUnit.DAYS.toMillis(3));
     }
 
     public CounterReference(Object receiver) {

@@ -13,9 +13,6 @@ import app.lifecycle.BaseActivity;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.HashMap;
-import java.util.HashSet;
-
 /**
  * Hosts a BaseDialog kept in the activity cache under the "dialogId" argument.
  */
@@ -57,14 +54,14 @@ public final class DialogHostFragment extends DialogFragment {
                 final String getId = this.getDialogId();
                 if (getId != null) {
                     // Release comes before removal, so the dialog is still found by its id.
-                    final BaseDialog dlg = (BaseDialog) ((HashMap) cacheInstance.dialogs).get(getId);
+                    final BaseDialog dlg = cacheInstance.dialogs.get(getId);
                     if (dlg != null) {
                         dlg.release();
                     }
                 }
                 final String getId2 = this.getDialogId();
                 if (getId2 != null) {
-                    ((HashMap) cacheInstance.dialogs).remove(getId2);
+                    cacheInstance.dialogs.remove(getId2);
                 }
             }
         }
@@ -79,7 +76,7 @@ public final class DialogHostFragment extends DialogFragment {
             final BaseActivity.DialogCache cacheInstance = baseActivity.cache;
             final String getId = this.getDialogId();
             if (getId != null) {
-                final BaseDialog dlg = (BaseDialog) ((HashMap) cacheInstance.dialogs).get(getId);
+                final BaseDialog dlg = cacheInstance.dialogs.get(getId);
                 if (dlg != null) {
                     newDialog = dlg.createDialog(baseActivity);
                 }
@@ -129,7 +126,7 @@ public final class DialogHostFragment extends DialogFragment {
                 if (cacheInstance != null) {
                     final String id = this.getDialogId();
                     if (id != null) {
-                        ((HashSet) cacheInstance.pendingDismiss).add(id);
+                        cacheInstance.pendingDismiss.add(id);
                     }
                 }
             }

@@ -46,7 +46,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 moreAppsIntent.setAction("android.intent.action.VIEW");
                 final String moreAppsUrl = "https://play.google.com/store/apps/dev?id=DEVELOPER_ID";
                 final Uri parsed = Uri.parse(moreAppsUrl);
-                Intrinsics.checkNotNullExpressionValue((Object) parsed, "parse(this)");
+                Intrinsics.checkNotNullExpressionValue(parsed, "parse(this)");
                 moreAppsIntent.setData(parsed);
                 // The cast assumes host.context is an activity, which only holds for the menu
                 // type.
@@ -63,7 +63,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 intent.setAction("android.intent.action.VIEW");
                 final String rateUrl = "market://details?id=com.example.app";
                 final Uri parse = Uri.parse(rateUrl);
-                Intrinsics.checkNotNullExpressionValue((Object) parse, "parse(this)");
+                Intrinsics.checkNotNullExpressionValue(parse, "parse(this)");
                 intent.setData(parse);
                 AppHelpersKt.showChooser(intent, (BaseActivity) this.host.context);
                 break;
@@ -84,7 +84,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 final int recTitleRes = R.string.recTitle;
                 final String recTitleText = ((BaseActivity) this.host.context).getString(recTitleRes);
                 final String subject = subjectBuilder.append(recTitleText).toString();
-                Intrinsics.checkNotNullExpressionValue((Object) subject, "StringBuilder()\n        \u2026)\n            .toString()");
+                Intrinsics.checkNotNullExpressionValue(subject, "StringBuilder()\n        \u2026)\n            .toString()");
                 shareIntent.putExtra("android.intent.extra.SUBJECT", subject);
                 // The text is the description, the app name, the second description line, then the
                 // link, separated by spaces.
@@ -101,7 +101,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 withDescription.append(": https://links.example/share-a");
                 // Read from textBuilder, because every append went into that same builder.
                 final String text = textBuilder.toString();
-                Intrinsics.checkNotNullExpressionValue((Object) text, "StringBuilder()\n        \u2026)\n            .toString()");
+                Intrinsics.checkNotNullExpressionValue(text, "StringBuilder()\n        \u2026)\n            .toString()");
                 shareIntent.putExtra("android.intent.extra.TEXT", text);
                 AppHelpersKt.showChooser(shareIntent, (BaseActivity) this.host.context);
                 break;
@@ -146,7 +146,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // Two blank lines go in front so the user's text comes before the details.
                 final StringBuilder apply = stringBuilder.append(getUserId).append("\n").insert(0, prefix);
                 final String body = apply.toString();
-                Intrinsics.checkNotNullExpressionValue((Object) body, "StringBuilder().apply(builderAction).toString()");
+                Intrinsics.checkNotNullExpressionValue(body, "StringBuilder().apply(builderAction).toString()");
                 final Intent intent2 = new Intent();
                 // SENDTO with "mailto:" limits the chooser to email apps.
                 intent2.setAction("android.intent.action.SENDTO");

@@ -26,6 +26,6 @@ public class WorkerThreadFactory implements ThreadFactory
         else {
             s = "androidx.work-";
         }
-        return new Thread(runnable, new StringBuilder(s).append(this.threadCount.incrementAndGet()).toString());
+        return new Thread(runnable, s + this.threadCount.incrementAndGet());
     }
 }

@@ -1,5 +1,6 @@
 package app.ads.limits;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.ads.AdsContext;
@@ -10,7 +11,7 @@ public final class ReducedAdsLimiter {
     }
 
     public boolean isActive() {
-        SharedPreferences preferences = AdsContext.application.getSharedPreferences("ADS_PREFERENCES847", 0);
+        SharedPreferences preferences = AdsContext.application.getSharedPreferences("ADS_PREFERENCES847", Context.MODE_PRIVATE);
         long now = System.currentTimeMillis();
         return preferences.getLong("ReducedAdsHelperStartDate", 0L) <= now
                 && now <= preferences.getLong("ReducedAdsHelperEndDate", 0L);

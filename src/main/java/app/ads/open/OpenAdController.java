@@ -24,7 +24,6 @@ import app.ads.ImpressionCounter;
 import app.ads.config.AdsConfig;
 import app.ads.config.AdsValues;
 import app.ads.config.ConfigStore;
-import app.lifecycle2.LifecycleTasks;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -83,11 +82,9 @@ public final class OpenAdController implements LifecycleTasks.QueuedTask {
 
         LoadErrorLogger logErrorLogger = LoadErrorLogger.instance;
         Intrinsics.checkNotNullParameter(logErrorLogger, "adLoadCallback");
-        AdRequest.OpenAdRequest portraitConfig = new AdRequest.OpenAdRequest(false);
         // Both presenters use the same listener.
-        portraitAd = new OpenAdLoader(listener, portraitConfig.landscape, logErrorLogger);
-        AdRequest.OpenAdRequest landscapeConfig = new AdRequest.OpenAdRequest(true);
-        landscapeAd = new OpenAdLoader(listener, landscapeConfig.landscape, logErrorLogger);
+        portraitAd = new OpenAdLoader(listener, false, logErrorLogger);
+        landscapeAd = new OpenAdLoader(listener, true, logErrorLogger);
     }
 
     @Override
@@ -213,7 +210,7 @@ public final class OpenAdController implements LifecycleTasks.QueuedTask {
 
         @Override
         public Object invoke(Object adError) {
-            Log.d("halo_ads_lib", TextUtils.join(", ", new Object[]{"finished loading open ad with error", (AdError) adError}));
+            Log.d("halo_ads_lib", TextUtils.join(", ", new Object[]{"finished loading open ad with error", adError}));
             return Unit.INSTANCE;
         }
     }

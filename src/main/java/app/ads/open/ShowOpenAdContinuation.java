@@ -9,8 +9,6 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.CoroutineScope;
-
 /**
  * Asynchronously displays the AppOpen ad for the given activity.
  */
@@ -32,7 +30,6 @@ public final class ShowOpenAdContinuation extends SuspendLambda implements Funct
 
     @Override
     public Object invoke(Object scope, Object completion) {
-        CoroutineScope coroutineScope = (CoroutineScope) scope;
         Continuation continuation = (Continuation) completion;
         OpenAdController controller = this.controller;
         FragmentActivity activity = this.activity;

@@ -161,7 +161,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
         Object element;
         while (iterator.hasNext()) {
             element = iterator.next();
-            if (!Intrinsics.areEqual((BillingProduct) element, p)) {
+            if (!Intrinsics.areEqual(element, p)) {
                 destination.add(element);
             }
         }

@@ -83,7 +83,7 @@ class BillingFragment : Fragment(), PurchaseListener {
 
             // A null result means the query failed and brings up the retry button. An empty list
             // is still a success and shows no rows.
-            val products = (billingClient as BillingClientImpl).getProducts(groupId)
+            val products = billingClient.getProducts(groupId)
 
             if (products != null) {
                 setProducts(products)

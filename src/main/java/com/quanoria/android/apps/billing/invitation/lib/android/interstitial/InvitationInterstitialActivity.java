@@ -55,7 +55,7 @@ public final class InvitationInterstitialActivity extends BaseActivity {
                 throw new IllegalArgumentException("Required value was null.".toString());
             }
             Fragment fragment = new BillingFragment();
-            fragment.setArguments(BundleKt.bundleOf(new Pair("groupId", Integer.valueOf(groupId.intValue()))));
+            fragment.setArguments(BundleKt.bundleOf(new Pair<>("groupId", groupId)));
             beginTransaction.add(R.id.fragmentContainer, fragment);
             beginTransaction.commit();
         }
