@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-/** Which ad to load, and for which activity; adUnit is the reward callback of the rewarded kinds. */
+/** Which ad to load, and for which activity; onReward is the reward callback of the rewarded kinds. */
 public abstract class AdRequest {
     public abstract String getTrackingId();
 
@@ -24,11 +24,11 @@ public abstract class AdRequest {
 
     public static final class RewardedAdRequest extends AdRequest {
         public final FragmentActivity activity;
-        public final Function0<Unit> adUnit;
+        public final Function0<Unit> onReward;
 
-        public RewardedAdRequest(FragmentActivity activity, Function0<Unit> adUnit) {
+        public RewardedAdRequest(FragmentActivity activity, Function0<Unit> onReward) {
             this.activity = activity;
-            this.adUnit = adUnit;
+            this.onReward = onReward;
         }
 
         @Override
@@ -39,11 +39,11 @@ public abstract class AdRequest {
 
     public static final class RewardedInterstitialRequest extends AdRequest {
         public final FragmentActivity activity;
-        public final Function0<Unit> adUnit;
+        public final Function0<Unit> onReward;
 
-        public RewardedInterstitialRequest(FragmentActivity activity, Function0<Unit> adUnit) {
+        public RewardedInterstitialRequest(FragmentActivity activity, Function0<Unit> onReward) {
             this.activity = activity;
-            this.adUnit = adUnit;
+            this.onReward = onReward;
         }
 
         @Override

@@ -7,7 +7,7 @@ public interface AdController
 {
     void show(Function0<Unit> action);
 
-    void cancel();
+    void preloadAd();
 
     void finish();
 

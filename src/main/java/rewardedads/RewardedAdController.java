@@ -61,7 +61,7 @@ public final class RewardedAdController implements AdController
     }
 
     @Override
-    public void cancel()
+    public void preloadAd()
     {
         AdsConfig config = ConfigStore.current;
         if(config==null)

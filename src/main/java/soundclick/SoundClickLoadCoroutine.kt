@@ -22,9 +22,9 @@ internal suspend fun CoroutineScope.soundClickLoadCoroutine(activity: MainActivi
 	// When loadSoundFeatures returns true, the activity is recreated. Otherwise the list loads
 	// with the current controller, which may be null.
 	if (installed) activity.recreate()
-	else activity.loadAudioList(activity.sleepTimerController.getSoundFeatures()?.soundController)
+	else activity.loadAudioList(activity.soundFeaturesLoader.getSoundFeatures()?.soundController)
 }
 
 private suspend fun isLockedCoroutine(activity: MainActivity): Boolean = activity.advertContainer.isLocked()
 
-private suspend fun soundControllerDeferredCoroutine(activity: MainActivity): Boolean = activity.sleepTimerController.loadSoundFeatures()
+private suspend fun soundControllerDeferredCoroutine(activity: MainActivity): Boolean = activity.soundFeaturesLoader.loadSoundFeatures()

@@ -225,7 +225,7 @@ public class RecorderDialogTest {
         click(activity, TAG, R.id.recorder_dialog_cancel_button);
         assertNull(dialog(activity, TAG));
         assertFalse(recorder.getCoordinator().isRecording());
-        assertFalse(recorder.isClockTimerRunning());
+        assertFalse(recorder.isTimerRunning());
         assertTrue(activity.cache.dialogs.isEmpty());
         // MainActivity's callback forgets the dialog (Kotlin's JVM name of an internal property).
         assertNull(activity.getRecorderDialog$white_noise_lullabies());

@@ -92,14 +92,14 @@ public final class AdOpenController {
     Function1<AdError, Unit> onLoadComplete = new LoadCompleteHandler(this);
 
     this.adHolder = request instanceof AdRequest.RewardedAdRequest
-        ? new RewardedInterstitialAd(callbacks, onLoadComplete, ((AdRequest.RewardedAdRequest)request).adUnit)
+        ? new RewardedInterstitialAd(callbacks, onLoadComplete, ((AdRequest.RewardedAdRequest)request).onReward)
         : request instanceof AdRequest.InterstitialRequest
             ? new InterstitialAdLoader(callbacks, onLoadComplete)
             : request instanceof AdRequest.OpenAdRequest
                 ? new OpenAdLoader(callbacks, ((AdRequest.OpenAdRequest)request).landscape, onLoadComplete)
                 : request instanceof AdRequest.RewardedInterstitialRequest
                     ? new RewardedInterstitialAd(callbacks, onLoadComplete, ((AdRequest.RewardedInterstitialRequest)request)
-                        .adUnit)
+                        .onReward)
                     : null;
     if (this.adHolder == null) {
       throw new NoWhenBranchMatchedException();

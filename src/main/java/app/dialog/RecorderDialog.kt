@@ -28,7 +28,7 @@ internal class RecorderDialog(private val baseActivity: BaseActivity, private va
     private val timer  = LazyValue {updateTimerText()}
 
     /** Whether the dialog's elapsed-time timer ticks. */
-    var isClockTimerRunning: Boolean
+    var isTimerRunning: Boolean
         get() = timer.isEnabled
         set(value) { timer.isEnabled = value }
 

@@ -42,7 +42,7 @@ import analytics.Analytics;
 public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> implements View.OnClickListener {
     public final List<BillingProduct> products;
     public final Fragment fragment;
-    public final BillingClient tracker;
+    public final BillingClient billingClient;
 
     @Override
     public int getItemCount() {
@@ -137,11 +137,11 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder
         holder.actionButton.setTag(position);
     }
 
-    public ProductAdapter(Fragment fragment, List<BillingProduct> list, BillingClient billingTracker) {
+    public ProductAdapter(Fragment fragment, List<BillingProduct> list, BillingClient billingClient) {
         Intrinsics.checkNotNullParameter(list, "products");
         this.fragment = fragment;
         this.products = list;
-        this.tracker = billingTracker;
+        this.billingClient = billingClient;
     }
 
     /**

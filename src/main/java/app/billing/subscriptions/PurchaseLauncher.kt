@@ -10,7 +10,7 @@ object PurchaseLauncher {
     @JvmStatic
     fun launch(adapter: ProductAdapter, activity: FragmentActivity, product: BillingProduct) {
         adapter.fragment.lifecycleScope.launch {
-            adapter.tracker.showBillingFlow(activity, product, adapter.findOtherActivePurchase(product))
+            adapter.billingClient.showBillingFlow(activity, product, adapter.findOtherActivePurchase(product))
         }
     }
 }

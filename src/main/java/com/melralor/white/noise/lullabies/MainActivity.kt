@@ -44,7 +44,7 @@ class MainActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
         setContentView(R.layout.activity_main)
         // This must come after setContentView, because loadAudioList finds the RecyclerView in the
         // inflated layout.
-        loadAudioList(sleepTimerController.getSoundFeatures()?.soundController)
+        loadAudioList(soundFeaturesLoader.getSoundFeatures()?.soundController)
         findViewById<SeekBar>(R.id.main_activity_seek_bar).setOnSeekBarChangeListener(this)
         findViewById<View>(R.id.main_activity_clock).setOnClickListener(
             MainClickListener(
@@ -238,7 +238,7 @@ class MainActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
     }
 
     //////////////// SOUND FEATURES ////////////////
-    internal val sleepTimerController = SoundFeaturesLoader(this)
+    internal val soundFeaturesLoader = SoundFeaturesLoader(this)
 
     //////////////// ADVERT COMPONENT ////////////////
     internal val advertContainer = AdvertViewer.create(
@@ -253,7 +253,7 @@ class MainActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
         recorderDialog?.let {
             // When the timer fires, the dialog's timer flag is cleared and any playback is stopped
             // before updateViews redraws it.
-            it.isClockTimerRunning = false
+            it.isTimerRunning = false
             if (it.coordinator.player.isPlaying()) {
                 it.coordinator.player.stop()
                 it.wrapper.dialog?.window?.decorView

@@ -180,7 +180,7 @@ public final class AdvertViewerImpl extends AdvertViewer implements DefaultLifec
         // not depend on it.
         if (adsOn) {
             getAdLoader().preloadAd();
-            ((RewardedAdController) this.rewardManager$delegate.getValue()).cancel();
+            ((RewardedAdController) this.rewardManager$delegate.getValue()).preloadAd();
         }
         if (this.config.showDialog) {
             getDialogManager().show();
